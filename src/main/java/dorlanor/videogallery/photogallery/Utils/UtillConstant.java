@@ -1,0 +1,67 @@
+package dorlanor.videogallery.photogallery.Utils;
+
+import android.graphics.Bitmap;
+import android.os.Environment;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import dorlanor.videogallery.photogallery.MediaData.Image;
+
+/**
+ * Shared static state: application folders under external storage, bitmaps passed between screens,
+ * and a running byte count of deleted files.
+ */
+public class UtillConstant {
+    public static final File TEMP_DIRECTORY;
+    public static File APP_DIRECTORY;
+    public static Bitmap bitsave;
+    public static Bitmap imageEffectbit;
+    public static Bitmap img_original_bitmap;
+    public static File mSdCard = new File(Environment.getExternalStorageDirectory().getAbsolutePath());
+    public static ArrayList<Image> slide_imageArrayList;
+    public static Bitmap styled_stiker_image;
+    public static long mDeleteFileCount = 0;
+
+    static {
+        File file = mSdCard;
+        APP_DIRECTORY = new File(file, "Gallery_Awesome");
+        TEMP_DIRECTORY = new File(APP_DIRECTORY, ".temp");
+    }
+
+    /**
+     * Recursively deletes a file or directory and adds each deleted item's length to
+     * mDeleteFileCount. Returns false for null or a nonexistent file. For a directory the result
+     * is only that directory's own delete, which fails if any child remains.
+     */
+    public static boolean deleteFile(File file) {
+        boolean deletedAll = false;
+        if (file == null) {
+            deletedAll = false;
+        } else if (file.exists()) {
+            if (file.isDirectory()) {
+                File[] files = file.listFiles();
+                if (!(files == null || files.length <= 0)) {
+                    for (File child : files) {
+                        // A child's length is counted here and counted again inside the recursive
+                        // call, so file sizes are added twice to the total.
+                        mDeleteFileCount += child.length();
+                        deletedAll = deleteFile(child);
+                    }
+                }
+                long countBefore = mDeleteFileCount;
+                long size = file.length();
+                mDeleteFileCount = countBefore + size;
+                deletedAll = file.delete();
+            } else {
+                long previousCount = mDeleteFileCount;
+                long fileSize = file.length();
+                mDeleteFileCount = previousCount + fileSize;
+                deletedAll = file.delete();
+            }
+        }
+        return deletedAll;
+    }
+
+
+}
