@@ -170,7 +170,7 @@ public class ImageEditClass extends AppCompatActivity implements View.OnClickLis
      * Builds a contrast matrix. A contrast of 0 is neutral, and positive values raise contrast
      * while negative values lower it.
      */
-    ColorMatrixColorFilter setContrast(float contrast) {
+    static ColorMatrixColorFilter setContrast(float contrast) {
         // Turns the offset into a scale factor, so 0 becomes 1.0, the identity.
         contrast = contrast + 1;
         // This offset keeps mid-grey (127.5) fixed while the scale stretches the other values

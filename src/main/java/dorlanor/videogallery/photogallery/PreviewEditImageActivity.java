@@ -269,9 +269,9 @@ public class PreviewEditImageActivity extends AppCompatActivity implements View.
             super.onPostExecute(aVoid);
             progressDialog.dismiss();
             Intent intent1 = new Intent(PreviewEditImageActivity.this, AlbumSubPhotoActivity.class);
-            // CLEAR_TOP brings back an existing album screen in the task instead of stacking a new
-            // one.
-            intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            // CLEAR_TOP with SINGLE_TOP brings back an existing album screen in the task, with its
+            // album, instead of stacking a new one.
+            intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(intent1);
             finish();
         }

@@ -139,7 +139,8 @@ public class RecentPhotoActivity extends AppCompatActivity implements View.OnCli
         btnSort = (ImageView) toolbar.findViewById(R.id.btnSortImage);
 
         btnLock.setVisibility(View.VISIBLE);
-        btnSort.setVisibility(View.GONE);
+        // The sort button shows on an album's photos; the recent list keeps its newest-first order.
+        btnSort.setVisibility(bucketId == null ? View.GONE : View.VISIBLE);
 
         btn_list_view_change = (ImageView) toolbar.findViewById(R.id.btn_list_view_change);
         // Switching to grid mode saves the preference, swaps the two toggle icons and reloads so
@@ -184,7 +185,7 @@ public class RecentPhotoActivity extends AppCompatActivity implements View.OnCli
 
         toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbarTitle);
 
-        toolbarTitle.setText("Recent");
+        toolbarTitle.setText(album == null ? "Recent" : album);
         toolbarTitle.setVisibility(ImageView.VISIBLE);
 
         btnBack.setOnClickListener(this);
@@ -490,10 +491,12 @@ public class RecentPhotoActivity extends AppCompatActivity implements View.OnCli
                     MediaStore.Images.Media.DATA,
             };
 
+            // Given an album's bucket id, only that album's photos are listed.
             final Cursor cursor = getContentResolver().query(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     projection,
-                    null, null, null);
+                    bucketId == null ? null : MediaStore.Images.Media.BUCKET_ID + " = ?",
+                    bucketId == null ? null : new String[]{bucketId}, null);
 
             final ArrayList<Image> result = new ArrayList<>(cursor.getCount());
             if (cursor.moveToFirst()) {

@@ -92,18 +92,17 @@ public class AlbumSortingDialogue {
     public void Sorting(String msortname, String msortype) {
 
         try {
-            // "Name" with "Asending" uses NameDescendingComparator, which compares the second
-            // argument to the first, giving Z to A order.
+            // "Name" with "Asending" sorts A to Z, "Desending" Z to A.
             if (msortname.equalsIgnoreCase("Name") && msortype.equalsIgnoreCase("Asending")) {
                 // The size check runs before the null check, so a null list throws here and is
                 // swallowed by the catch below.
                 if (pathlist.size() > 0 && pathlist != null) {
-                    Collections.sort(pathlist, new NameDescendingComparator());
+                    Collections.sort(pathlist, new NameAscendingComparator());
                     photoSortingCallBack.Sorting(pathlist);
                 }
             } else if (msortname.equalsIgnoreCase("Name") && msortype.equalsIgnoreCase("Desending")) {
                 if (pathlist.size() > 0 && pathlist != null) {
-                    Collections.sort(pathlist, new NameAscendingComparator());
+                    Collections.sort(pathlist, new NameDescendingComparator());
                     photoSortingCallBack.Sorting(pathlist);
                 }
             } else if (msortname.equalsIgnoreCase("Last modifyDate") && msortype.equalsIgnoreCase("Asending")) {

@@ -89,18 +89,17 @@ public class SortingDialogue {
     public void Sorting(String msortname, String msortype) {
 
         try {
-            // "Asending" with "Name" uses NameDescendingComparator, which yields Z to A order by
-            // file name.
+            // "Name" with "Asending" sorts A to Z, "Desending" Z to A.
             if (msortname.equalsIgnoreCase("Name") && msortype.equalsIgnoreCase("Asending")) {
                 // Size is read before the null test, so a null list throws and is swallowed by the
                 // catch below.
                 if (pathlist.size() > 0 && pathlist != null) {
-                    Collections.sort(pathlist, new NameDescendingComparator());
+                    Collections.sort(pathlist, new NameAscendingComparator());
                     photoSortingCallBack.Sorting(pathlist);
                 }
             } else if (msortname.equalsIgnoreCase("Name") && msortype.equalsIgnoreCase("Desending")) {
                 if (pathlist.size() > 0 && pathlist != null) {
-                    Collections.sort(pathlist, new NameAscendingComparator());
+                    Collections.sort(pathlist, new NameDescendingComparator());
                     photoSortingCallBack.Sorting(pathlist);
                 }
             } else if (msortname.equalsIgnoreCase("Last modifyDate") && msortype.equalsIgnoreCase("Asending")) {

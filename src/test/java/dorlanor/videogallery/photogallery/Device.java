@@ -1,0 +1,113 @@
+package dorlanor.videogallery.photogallery;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentValues;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import com.squareup.picasso.PicassoProvider;
+
+import host.MediaStoreProvider;
+
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
+
+/**
+ * The host's part under Robolectric: the media store, media files on external storage as the
+ * device's scanner would index them, the permissions a user grants, and a picture of the screen.
+ */
+public class Device {
+
+    /**
+     * Registers the media store and, as a device does at the start of the process, the providers
+     * of the manifest that Robolectric would only create on first use; grants the permissions.
+     */
+    public static void prepare() {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        Robolectric.setupContentProvider(PicassoProvider.class, BuildConfig.APPLICATION_ID + ".com.squareup.picasso");
+        Application application = RuntimeEnvironment.getApplication();
+        shadowOf(application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+    }
+
+    /**
+     * Copies a picture or video onto external storage under the album's folder and indexes it.
+     */
+    public static File add(String album, File source) throws IOException {
+        File file = new File(new File(Environment.getExternalStorageDirectory(), album), source.getName());
+        file.getParentFile().mkdirs();
+        if (!source.equals(file)) {
+            java.nio.file.Files.copy(source.toPath(), file.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        }
+        boolean video = source.getName().matches("(?i).*\\.(mp4|3gp|mkv)");
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.DATA, file.getPath());
+        values.put(MediaStore.MediaColumns.MIME_TYPE, video ? "video/mp4" : "image/png");
+        values.put(MediaStore.Images.Media.DATE_TAKEN, file.lastModified());
+        RuntimeEnvironment.getApplication().getContentResolver().insert(video
+                ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        return file;
+    }
+
+    /**
+     * A PNG of one colour, size by size pixels, written to the album and indexed.
+     */
+    public static File photo(String album, String name, int color, int size) throws IOException {
+        File source = new File(RuntimeEnvironment.getApplication().getCacheDir().getParentFile(), name);
+        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(source)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return add(album, source);
+    }
+
+    public static File video(String album, String name) throws IOException {
+        File source = new File(RuntimeEnvironment.getApplication().getCacheDir().getParentFile(), name);
+        try (FileOutputStream out = new FileOutputStream(source)) {
+            out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        }
+        return add(album, source);
+    }
+
+    /**
+     * Lets background tasks finish and the main looper run what they post.
+     */
+    public static void settle() {
+        for (int i = 0; i < 20; i++) {
+            idleMainLooper();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        idleMainLooper();
+    }
+
+    public static File screenshot(Activity activity, String name) throws IOException {
+        View view = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.WHITE);
+        view.draw(new Canvas(bitmap));
+        File file = new File("target", name + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}
