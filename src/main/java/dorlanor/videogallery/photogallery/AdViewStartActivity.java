@@ -185,7 +185,7 @@ public class AdViewStartActivity extends Activity {
 
         // checkNewInstall returns false on the first launch. The download counter is therefore
         // posted only on the second and later launches.
-        boolean isNew = checkNewInstall();
+        boolean isNew = !checkNewInstall();
         if (!isNew) {
             new UpdateDownloadCounter().execute();
         }
