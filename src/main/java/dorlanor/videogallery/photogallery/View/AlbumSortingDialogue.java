@@ -177,8 +177,8 @@ public class AlbumSortingDialogue {
     class DateDescendingComparator implements Comparator<Album> {
         @Override
         public int compare(Album album, Album album1) {
-            Date date = new Date(new File(album1.getFoldername()).lastModified());
-            Date date2 = new Date(new File(album.getFoldername()).lastModified());
+            Date date = new Date(new File(album1.getFolderPath()).lastModified());
+            Date date2 = new Date(new File(album.getFolderPath()).lastModified());
             return date.compareTo(date2);
         }
     }
@@ -186,7 +186,7 @@ public class AlbumSortingDialogue {
     class DateAscendingComparator implements Comparator<Album> {
         @Override
         public int compare(Album album, Album album1) {
-            return (new Date(new File(album.getFoldername()).lastModified())).compareTo(new Date(new File(album1.getFoldername()).lastModified()));
+            return (new Date(new File(album.getFolderPath()).lastModified())).compareTo(new Date(new File(album1.getFolderPath()).lastModified()));
         }
     }
 
