@@ -800,15 +800,9 @@ public class AllContentActivity extends AppCompatActivity implements View.OnClic
                 lm.what = 21;
                 lm.obj = alist;
             }
-            // albums is shared with the UI thread. It is cleared and refilled here on the loader
-            // thread, and then 2002 tells the handler to rebuild the adapter from it. The same
-            // list instance is kept so that earlier references still see the new contents.
-            if (albums == null) {
-                albums = new ArrayList<Album>();
-            }
-            albums.clear();
-            albums.addAll(alist);
-            sendMessage(2002);
+            // albums is shared with the UI thread, so 2002 hands the new list to the handler,
+            // which refills albums there and rebuilds the adapter from it.
+            handler.obtainMessage(2002, alist).sendToTarget();
         }
     }
 
@@ -859,6 +853,13 @@ public class AllContentActivity extends AppCompatActivity implements View.OnClic
                 case 2005: // no media found
                     break;
                 case 2002: // loading finished
+                    // The same list instance is kept so that earlier references still see the new
+                    // contents.
+                    if (albums == null) {
+                        albums = new ArrayList<Album>();
+                    }
+                    albums.clear();
+                    albums.addAll((ArrayList<Album>) msg.obj);
                     setAdapterDats();
                     break;
                 default:

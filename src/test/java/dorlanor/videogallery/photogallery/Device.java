@@ -8,7 +8,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.AsyncTask;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 
@@ -18,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import com.squareup.picasso.PicassoProvider;
 
@@ -85,18 +88,23 @@ public class Device {
     }
 
     /**
-     * Lets background tasks finish and the main looper run what they post.
+     * Lets background tasks finish and the main looper run what they post: at least a few rounds,
+     * then until no AsyncTask runs or waits and the main looper is idle, for five seconds at most.
      */
     public static void settle() {
-        for (int i = 0; i < 20; i++) {
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        for (int round = 0; round < 200; round++) {
             idleMainLooper();
+            boolean busy = tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty() || !shadowOf(Looper.getMainLooper()).isIdle();
+            if (round >= 8 && !busy) {
+                return;
+            }
             try {
                 Thread.sleep(25);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
         }
-        idleMainLooper();
     }
 
     /**

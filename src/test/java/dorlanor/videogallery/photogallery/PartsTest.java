@@ -66,6 +66,10 @@ public class PartsTest {
         adapter.setOnItemClickListner((OnItemClickListner<Object>) (view, item) -> clicked.add(item));
         RecyclerView list = show(adapter);
         assertEquals(2, adapter.getItemCount());
+        android.widget.ImageView thumbnail = list.getChildAt(0).findViewById(R.id.imageView1);
+        for (int wait = 0; wait < 100 && thumbnail.getDrawable() == null; wait++) {
+            Device.settle();
+        }
         list.getChildAt(0).findViewById(R.id.clickableView).performClick();
         assertEquals(beach.getPath(), clicked.get(0));
         assertEquals(beach.getPath(), PreferenceLoader.LoadImagePathString(activity));
