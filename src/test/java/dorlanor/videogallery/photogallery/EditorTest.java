@@ -152,7 +152,7 @@ public class EditorTest {
     }
 
     @Test
-    public void emojiStickerMovesAndIsDeletedWithItsHandle() throws Exception {
+    public void emojiStickerMovesResizesAndIsDeletedWithItsHandles() throws Exception {
         ImageEditClass editor = edit();
         editor.findViewById(R.id.img_emoji).performClick();
         assertEquals(View.VISIBLE, editor.findViewById(R.id.rel_emoji).getVisibility());
@@ -171,8 +171,15 @@ public class EditorTest {
         sticker.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, centre + 10, centre + 5, 0));
         sticker.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, centre + 10, centre + 5, 0));
 
-        float corner = centre + 10 - 48;
-        sticker.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, corner, centre + 5 - 48, 0));
+        float x = centre + 10, y = centre + 5;
+        assertFalse(sticker.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x + 60, y, 0)));
+        sticker.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x + 48, y + 48, 0));
+        sticker.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x + 68, y + 68, 0));
+        sticker.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x + 68, y + 68, 0));
+        assertTrue(sticker.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x + 60, y, 0)));
+        sticker.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x + 60, y, 0));
+
+        sticker.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x - 68, y - 68, 0));
         assertEquals(0, stickers(editor));
     }
 
