@@ -4,11 +4,7 @@ import android.content.Context;
 import android.text.format.Formatter;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 /**
  * File helpers of the album and photo screens.
@@ -32,13 +28,7 @@ public class FileUtils {
      * Copies the source to the destination and returns the destination.
      */
     public static File copyFile(File source, File destination) throws IOException {
-        try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(destination)) {
-            byte[] buffer = new byte[8192];
-            int length;
-            while ((length = in.read(buffer)) > 0) {
-                out.write(buffer, 0, length);
-            }
-        }
+        org.apache.commons.io.FileUtils.copyFile(source, destination);
         return destination;
     }
 }
