@@ -324,6 +324,7 @@ public class AllContentActivity extends AppCompatActivity implements View.OnClic
                 selectNavMenu();
                 setToolbarTitle();
                 PreferenceLoader.SavebooleanIMAGE_DISPLAY(AllContentActivity.this, true);
+                rel_gallery_image_list.setVisibility(View.VISIBLE);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     img_photo.setColorFilter(ContextCompat.getColor(this, R.color.colorPrimary), android.graphics.PorterDuff.Mode.SRC_IN);
                     txt_photo.setTextColor(getColor(R.color.colorPrimary));
@@ -346,6 +347,7 @@ public class AllContentActivity extends AppCompatActivity implements View.OnClic
                 selectNavMenu();
                 setToolbarTitle();
                 PreferenceLoader.SavebooleanIMAGE_DISPLAY(AllContentActivity.this, false);
+                rel_gallery_image_list.setVisibility(View.VISIBLE);
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     img_photo.setColorFilter(ContextCompat.getColor(this, R.color.original_tab_color), android.graphics.PorterDuff.Mode.SRC_IN);
@@ -559,6 +561,7 @@ public class AllContentActivity extends AppCompatActivity implements View.OnClic
                 navItemIndex = 2;
                 CURRENT_TAG = TAG_VIDEO;
                 PreferenceLoader.SavebooleanIMAGE_DISPLAY(AllContentActivity.this, false);
+                rel_gallery_image_list.setVisibility(View.VISIBLE);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     img_photo.setColorFilter(ContextCompat.getColor(this, R.color.original_tab_color), android.graphics.PorterDuff.Mode.SRC_IN);
                     txt_photo.setTextColor(getColor(R.color.original_tab_color));

@@ -102,6 +102,15 @@ public class AlbumsTest {
     }
 
     @Test
+    public void photosTabAfterPrivateShowsTheAlbumsAgain() {
+        activity.findViewById(R.id.lin_private_lock).performClick();
+        activity.findViewById(R.id.lin_photo).performClick();
+        Device.settle();
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals("Camera", row(0, R.id.textView1));
+    }
+
+    @Test
     public void cameraTabOpensTheCameraApp() {
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new ActivityInfo();
