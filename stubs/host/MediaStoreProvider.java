@@ -15,8 +15,8 @@ import java.util.Locale;
  * Stand-in for the device's media store, which Robolectric lacks. Registered for the authority
  * "media", it keeps content://media/external/images/media and .../video/media in SQLite, answers
  * query, insert and delete, and notifies observers of each change. Its columns bear the
- * media store's own names (datetaken, _size, _display_name). An insert without a bucket
- * takes bucket_id and bucket_display_name from the folder of _data, as a device does.
+ * media store's own names (datetaken, _size, _display_name). Every insert takes bucket_id
+ * and bucket_display_name from the folder of _data, whatever the caller gives, as a device does.
  */
 public class MediaStoreProvider extends ContentProvider {
     private static final String COLUMNS = "(_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT, bucket_id INTEGER, "
@@ -58,10 +58,8 @@ public class MediaStoreProvider extends ContentProvider {
     public Uri insert(Uri uri, ContentValues values) {
         ContentValues row = new ContentValues(values);
         File file = new File(row.getAsString("_data"));
-        if (!row.containsKey("bucket_id")) {
-            row.put("bucket_id", file.getParent().toLowerCase(Locale.ROOT).hashCode());
-            row.put("bucket_display_name", file.getParentFile().getName());
-        }
+        row.put("bucket_id", file.getParent().toLowerCase(Locale.ROOT).hashCode());
+        row.put("bucket_display_name", file.getParentFile().getName());
         if (!row.containsKey("_display_name")) {
             row.put("_display_name", file.getName());
         }

@@ -190,24 +190,7 @@ public class PreviewEditImageActivity extends AppCompatActivity implements View.
                 }
                 break;
             case R.id.img_edit:
-                if (!UtillConstant.APP_DIRECTORY.exists()) {
-                    UtillConstant.APP_DIRECTORY.mkdirs();
-                }
-                if (!UtillConstant.TEMP_DIRECTORY.exists()) {
-                    UtillConstant.TEMP_DIRECTORY.mkdirs();
-                }
-                try {
-                    // The edit screen always works on a single fixed temp copy, so each edit
-                    // overwrites the previous copy and leaves the source file untouched.
-                    File file = new File(UtillConstant.TEMP_DIRECTORY, "/img_test.png");
-                    copyFile(new File(PreferenceLoader.LoadImagePathString(this)), file);
-                    PreferenceLoader.SaveIMAGE_TEMP_PATHPref(file.getAbsolutePath(), this);
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-                Intent intent = new Intent(this, ImageEditClass.class);
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intent);
+                openEditor(this);
                 break;
             case R.id.img_info:
                 InformationDialog(this);
@@ -312,6 +295,30 @@ public class PreviewEditImageActivity extends AppCompatActivity implements View.
             }
         }
         return bm;
+    }
+
+    /**
+     * Opens the photo editor on the picture whose path PreferenceLoader holds.
+     */
+    public static void openEditor(Context context) {
+        if (!UtillConstant.APP_DIRECTORY.exists()) {
+            UtillConstant.APP_DIRECTORY.mkdirs();
+        }
+        if (!UtillConstant.TEMP_DIRECTORY.exists()) {
+            UtillConstant.TEMP_DIRECTORY.mkdirs();
+        }
+        try {
+            // The edit screen always works on a single fixed temp copy, so each edit
+            // overwrites the previous copy and leaves the source file untouched.
+            File file = new File(UtillConstant.TEMP_DIRECTORY, "/img_test.png");
+            copyFile(new File(PreferenceLoader.LoadImagePathString(context)), file);
+            PreferenceLoader.SaveIMAGE_TEMP_PATHPref(file.getAbsolutePath(), context);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        Intent intent = new Intent(context, ImageEditClass.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        context.startActivity(intent);
     }
 
     /**

@@ -530,7 +530,7 @@ public class RecentPhotoActivity extends AppCompatActivity implements View.OnCli
                     // Only rows whose file still exists on disk become list entries, which hides
                     // stale MediaStore rows for deleted files.
                     if (f.exists()) {
-                        result.add(new Image(id, bucketName,
+                        result.add(new Image(id, f.getName(),
                                 absolutePathOfImage, "null", "null", isSelected));
                     }
 
@@ -596,6 +596,9 @@ public class RecentPhotoActivity extends AppCompatActivity implements View.OnCli
                     if (fulResolution.endsWith(".jpg") || fulResolution.endsWith(".JPG")
                             || fulResolution.endsWith(".jpeg")
                             || fulResolution.endsWith(".JPEG") || fulResolution.endsWith(".png") || fulResolution.endsWith(".PNG")) {
+                        PreferenceLoader.SaveImagePathPref(getSelected().get(0).path, this);
+                        PreferenceLoader.SaveImageNamePref(new File(getSelected().get(0).path).getName(), this);
+                        PreviewEditImageActivity.openEditor(this);
                     }
                 } else {
                     Toast.makeText(this, "Select at least one Image.", Toast.LENGTH_SHORT).show();

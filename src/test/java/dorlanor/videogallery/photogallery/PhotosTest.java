@@ -103,7 +103,7 @@ public class PhotosTest {
         RecentPhotoActivity album = openAlbum(1);
         View bar = album.findViewById(R.id.linearLayout6);
         assertEquals(View.GONE, bar.getVisibility());
-        cell(album, 0).performLongClick();
+        Device.longPress(cell(album, 0));
         assertEquals(View.VISIBLE, bar.getVisibility());
         cell(album, 0).performClick();
         assertEquals(View.GONE, bar.getVisibility());
@@ -119,7 +119,7 @@ public class PhotosTest {
     @Test
     public void deleteSharesAndRenameActOnTheSelection() throws Exception {
         RecentPhotoActivity album = openAlbum(1);
-        cell(album, 0).performLongClick();
+        Device.longPress(cell(album, 0));
         String first = RecentPhotoActivity.images.get(0).path;
 
         album.findViewById(R.id.share_ic).performClick();
@@ -135,7 +135,7 @@ public class PhotosTest {
         assertFalse(new File(first).exists());
         assertTrue(shown(album).contains("dune.png"));
 
-        cell(album, 0).performLongClick();
+        Device.longPress(cell(album, 0));
         String victim = RecentPhotoActivity.images.get(0).path;
         album.findViewById(R.id.delete_ic).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btndeleteimage).performClick();
@@ -154,7 +154,7 @@ public class PhotosTest {
      * Selects the first photo, then moves or copies it into the second album of the picker.
      */
     private File pasteInto(RecentPhotoActivity album, int button) {
-        cell(album, 0).performLongClick();
+        Device.longPress(cell(album, 0));
         File selected = new File(RecentPhotoActivity.images.get(0).path);
         album.findViewById(button).performClick();
         GridView albums = ShadowDialog.getLatestDialog().findViewById(R.id.albumGridView);
@@ -180,14 +180,38 @@ public class PhotosTest {
     }
 
     @Test
-    public void sortDialogReordersTheAlbumsPhotos() throws Exception {
+    public void aCopyIsListedInTheTargetAlbumAndMakesNoAlbumOfItsOwn() throws Exception {
         RecentPhotoActivity album = openAlbum(1);
+        File selected = pasteInto(album, R.id.copy_ic);
+        album.finish();
+        RecentPhotoActivity camera = openAlbum(0);
+        assertEquals(2, shown(camera).size());
+        assertTrue(shown(camera).toString().contains(selected.getName()));
+        AllContentActivity albums = Robolectric.buildActivity(AllContentActivity.class).setup().get();
+        Device.settle();
+        assertEquals(2, ((RecyclerView) albums.findViewById(R.id.rel_gallery_image_list)).getAdapter().getItemCount());
+    }
+
+    private String sort(RecentPhotoActivity album, int by, int order) {
         album.findViewById(R.id.btnSortImage).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((RadioButton) dialog.findViewById(R.id.size)).setChecked(true);
-        ((RadioButton) dialog.findViewById(R.id.descending)).setChecked(true);
+        ((RadioButton) dialog.findViewById(by)).setChecked(true);
+        ((RadioButton) dialog.findViewById(order)).setChecked(true);
         dialog.findViewById(R.id.btnSelectSort).performClick();
-        assertEquals("[sea.png, beach.png]", names(RecentPhotoActivity.sendImg).toString());
+        return shown(album).toString();
+    }
+
+    @Test
+    public void sortingByNameOrdersTheAlbumsPhotosByFileName() throws Exception {
+        Device.photo("Holiday", "anchor.png", Color.GREEN, 40);
+        RecentPhotoActivity album = openAlbum(1);
+        assertEquals("[anchor.png, beach.png, sea.png]", sort(album, R.id.name, R.id.ascending));
+        assertEquals("[sea.png, beach.png, anchor.png]", sort(album, R.id.name, R.id.descending));
+    }
+
+    @Test
+    public void sortDialogReordersTheAlbumsPhotos() throws Exception {
+        assertEquals("[sea.png, beach.png]", sort(openAlbum(1), R.id.size, R.id.descending));
     }
 
     @Test
@@ -200,6 +224,17 @@ public class PhotosTest {
         assertEquals(0, pager.getCurrentItem());
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(SlideShowActivity.SLIDE_DELAY));
         assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void editWithOnePhotoSelectedOpensTheEditorOnIt() throws Exception {
+        RecentPhotoActivity album = openAlbum(1);
+        Device.longPress(cell(album, 1));
+        String path = RecentPhotoActivity.images.get(1).path;
+        album.findViewById(R.id.edit_ic).performClick();
+        ImageEditClass editor = (ImageEditClass) Device.next(album);
+        assertEquals(new File(path).getName(), ((TextView) editor.findViewById(R.id.txt_title)).getText().toString());
+        assertEquals(path, PreferenceLoader.LoadImagePathString(editor));
     }
 
     @Test

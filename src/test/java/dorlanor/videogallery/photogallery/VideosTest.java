@@ -11,6 +11,8 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
@@ -60,7 +62,7 @@ public class VideosTest {
     }
 
     private File selectFirst() {
-        cell(0).performLongClick();
+        Device.longPress(cell(0));
         return new File(SubVideoSelectActivity.images.get(0).path);
     }
 
@@ -126,6 +128,18 @@ public class VideosTest {
         assertFalse(selected.exists());
         assertTrue(new File(episode.getParentFile(), selected.getName()).isFile());
         assertEquals(3, episode.getParentFile().list().length);
+    }
+
+    @Test
+    public void searchLeavesOnlyTheVideosWhoseNameMatches() {
+        Toolbar toolbar = movies.findViewById(R.id.my_toolbar);
+        SearchView search = (SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView();
+        search.setIconified(false);
+        ((EditText) search.findViewById(androidx.appcompat.R.id.search_src_text)).setText("trail");
+        Device.settle();
+        assertEquals(1, shown());
+        assertEquals("trailer.mp4", ((TextView) ((GridView) movies.findViewById(R.id.grid_view_image_select))
+                .getChildAt(0).findViewById(R.id.txt_img_name)).getText().toString());
     }
 
     @Test

@@ -103,10 +103,12 @@ public class InnerImageSelectAdapter extends InnerAlbumGenericAdapter<Image> imp
                 public boolean onLongClick(View v) {
                     try {
                         mSingleCallback.onLongClickCallBack(arrayList, position);
+                        return true;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    // Returning false lets the long press also reach the normal click handling.
+                    // A long press that has selected the item consumes the press, so lifting the
+                    // finger does not click it too; only a failed callback returns false.
                     return false;
                 }
             });
@@ -127,6 +129,7 @@ public class InnerImageSelectAdapter extends InnerAlbumGenericAdapter<Image> imp
                 public boolean onLongClick(View v) {
                     try {
                         mSingleCallback.onLongClickCallBack(arrayList, position);
+                        return true;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
