@@ -509,9 +509,6 @@ public class RecentPhotoActivity extends AppCompatActivity implements View.OnCli
                     final int bucketID = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_ID);
                     final int bucketColumnID = cursor.getInt(bucketID);
 
-                    final int bucketNameID = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
-                    final String bucketName = cursor.getString(bucketNameID);
-
                     final int path = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
                     String absolutePathOfImage = cursor.getString(path);
 
