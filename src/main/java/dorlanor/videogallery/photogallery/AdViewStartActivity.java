@@ -103,14 +103,16 @@ public class AdViewStartActivity extends Activity {
         activity = this;
 
         application = MyApplicaiton.getInstance();
-        // The permission check and application.init run only above API 21. On API 21 and below,
-        // neither happens here.
+        // The permissions are asked for only above API 21. On API 21 and below they are granted
+        // at install, so application.init runs straight away.
         if (Build.VERSION.SDK_INT > 21) {
             if (checkPermission()) {
                 application.init();
             } else {
                 requestPermission();
             }
+        } else {
+            application.init();
         }
 
         if(DorlaNor_Const.isActive_Flag) {
@@ -209,7 +211,7 @@ public class AdViewStartActivity extends Activity {
     }
 
     /**
-     * Shows the grid only when the last parsed response reported success 1 and the start list is
+     * Shows the grid only when the start response reported success 1 and the start list is
      * non-empty. Each call builds a new adapter and adds another item-click listener to the same
      * RecyclerView.
      */
@@ -277,9 +279,8 @@ public class AdViewStartActivity extends Activity {
     }
 
     /**
-     * Runs on a background thread and then calls showAd on the UI thread. Both this task and
-     * AdDataExitFetch write the shared success field and both call showAd, so showAd runs twice
-     * and each run sees whichever fetch last set success.
+     * Runs on a background thread and then calls showAd on the UI thread. Only this task writes
+     * the success field; AdDataExitFetch calls showAd too, so showAd runs twice.
      */
     private class AdDataStartFetch extends AsyncTask<Void, Void, Void> {
 
@@ -302,8 +303,8 @@ public class AdViewStartActivity extends Activity {
     }
 
     /**
-     * Fills the exit list, but its onPostExecute also calls showAd. That call can build the start
-     * grid when the exit response has success 1 and the start list already has entries.
+     * Fills the exit list, but its onPostExecute also calls showAd. That call builds the start
+     * grid again when the start response had success 1 and the start list has entries.
      */
     private class AdDataExitFetch extends AsyncTask<Void, Void, Void> {
 
@@ -358,7 +359,7 @@ public class AdViewStartActivity extends Activity {
             String result = EntityUtils.toString(response.getEntity());
             JSONObject jsonResponse = new JSONObject(result);
             // getInt throws JSONException when the key is missing or not numeric. In that case
-            // success keeps its previous value, which may come from the other fetch.
+            // success keeps its previous value.
             success = jsonResponse.getInt("success");
 
             if (success == 1) {
@@ -406,7 +407,8 @@ public class AdViewStartActivity extends Activity {
 
             String result = EntityUtils.toString(response.getEntity());
             JSONObject jsonResponse = new JSONObject(result);
-            success = jsonResponse.getInt("success");
+            // The exit status stays local, so showAd reads only the start fetch's status.
+            int success = jsonResponse.getInt("success");
 
             if (success == 1) {
                 JSONArray jArray = jsonResponse.getJSONArray("data");
@@ -640,7 +642,9 @@ public class AdViewStartActivity extends Activity {
                     // order requestPermission sent them: write, camera, read.
                     boolean CameraAccepted = writeAccepted && grantResults[1] == PackageManager.PERMISSION_GRANTED;
                     boolean ReadAccepted = CameraAccepted && grantResults[2] == PackageManager.PERMISSION_GRANTED;
-
+                    if (ReadAccepted) {
+                        application.init();
+                    }
                 }
 
                 break;

@@ -84,7 +84,7 @@ public class AllContentActivity extends AppCompatActivity implements View.OnClic
     private Context context;
     TextView txt_photo, txt_video, txt_camera, txt_private_lock;
     ImageView img_photo, img_video, img_camera, img_private_lock,imgProfile;
-    private ArrayList<Album> albums;
+    private ArrayList<Album> albums = new ArrayList<Album>();
     Handler handler;
     ContentObserver observer;
     Cursor cursor;
@@ -126,8 +126,7 @@ public class AllContentActivity extends AppCompatActivity implements View.OnClic
             }
         };
 
-        // A new observer is created and registered on every resume. This file never unregisters
-        // it.
+        // A new observer is created and registered on every resume; onPause unregisters it.
         getContentResolver().registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, false, observer);
 
         // request the album list to be loaded
@@ -144,6 +143,12 @@ public class AllContentActivity extends AppCompatActivity implements View.OnClic
             btn_gridview_change.setVisibility(View.GONE);
             btn_listview_change.setVisibility(View.VISIBLE);
         }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        getContentResolver().unregisterContentObserver(observer);
     }
 
     @Override
@@ -776,7 +781,8 @@ public class AllContentActivity extends AppCompatActivity implements View.OnClic
             // grouped by BUCKET_ID: the first row seen for a bucket supplies its name, cover,
             // folder path and id, and later rows of that bucket are skipped.
             if (cursor != null) {
-                while (cursor.moveToNext()) {
+                // An interrupted loader stops scanning, so stopThread's join returns quickly.
+                while (!Thread.currentThread().isInterrupted() && cursor.moveToNext()) {
                     Album album = new Album();
                     // Column names come from MediaStore.Images.Media even when the cursor is a
                     // video query. The projection above uses the same column strings for both
@@ -804,7 +810,11 @@ public class AllContentActivity extends AppCompatActivity implements View.OnClic
                 lm.obj = alist;
             }
             // albums is shared with the UI thread, so 2002 hands the new list to the handler,
-            // which refills albums there and rebuilds the adapter from it.
+            // which refills albums there and rebuilds the adapter from it. An interrupted loader
+            // hands on nothing, because the loader that replaced it will.
+            if (Thread.currentThread().isInterrupted()) {
+                return;
+            }
             handler.obtainMessage(2002, alist).sendToTarget();
         }
     }
@@ -813,7 +823,7 @@ public class AllContentActivity extends AppCompatActivity implements View.OnClic
     /**
      * At most one loader runs at a time. Any running loader is interrupted and joined before the
      * new one starts. The join blocks the calling thread, which may be the UI thread, until the
-     * old loader returns.
+     * old loader has seen the interrupt and returned.
      */
     private void startThread(Runnable runnable) {
         stopThread();
@@ -822,9 +832,9 @@ public class AllContentActivity extends AppCompatActivity implements View.OnClic
     }
 
     /**
-     * The loader never checks its interrupt flag, so the join waits for the current query and scan
-     * to finish. If the wait itself is interrupted, the exception is printed and the new thread
-     * still starts.
+     * The loader checks its interrupt flag between rows, so the join waits at most for the current
+     * query and row. If the wait itself is interrupted, the exception is printed and the new
+     * thread still starts.
      */
     private void stopThread() {
         if (thread != null) {
@@ -1117,9 +1127,8 @@ public class AllContentActivity extends AppCompatActivity implements View.OnClic
     }
 
     /**
-     * An empty name is ignored and the dialog stays open. Surrounding spaces are trimmed before
-     * the rename. The length check runs before trimming, so a name made only of spaces passes it
-     * and becomes an empty name.
+     * An empty name, or one made only of spaces, is ignored and the dialog stays open.
+     * Surrounding spaces are trimmed before the rename.
      */
     private void renameAlbum(final ArrayList<Album> list, final Integer position) {
         final Dialog dialog = new Dialog(this, R.style.ThemeWithCorners);
@@ -1132,7 +1141,7 @@ public class AllContentActivity extends AppCompatActivity implements View.OnClic
         Button btnDoneRename = (Button) dialog.findViewById(R.id.btnDoneRename);
         btnDoneRename.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (edt.getText().toString().length() > 0) {
+                if (edt.getText().toString().trim().length() > 0) {
                     if (PreferenceLoader.GetbooleanIMAGE_DISPLAY(AllContentActivity.this)) {
                         new RenamePhotoAlbum(list, position, edt.getText().toString().trim()).execute();
                     } else {
@@ -1244,9 +1253,9 @@ public class AllContentActivity extends AppCompatActivity implements View.OnClic
                 }
 
             }
-            // File.list returns null only when the path is not a readable directory. A folder that
-            // still holds files returns a non-empty array and is kept.
-            if (oldFolder.list() == null) {
+            // File.list returns null when the path is not a readable directory and an empty array
+            // for an empty folder. A folder that still holds files is kept.
+            if (oldFolder.list() == null || oldFolder.list().length == 0) {
                 oldFolder.delete();
             }
 
@@ -1326,7 +1335,7 @@ public class AllContentActivity extends AppCompatActivity implements View.OnClic
                     }
                 }
             }
-            if (oldFolder.list() == null) {
+            if (oldFolder.list() == null || oldFolder.list().length == 0) {
                 oldFolder.delete();
             }
 
@@ -1361,8 +1370,7 @@ public class AllContentActivity extends AppCompatActivity implements View.OnClic
         TextView btnCloseDialog = (TextView) detailAlbumDialog.findViewById(R.id.btnCloseDialog);
 
         // Size and count cover only direct children with the extensions of the current tab.
-        // Subfolders and other files are not counted. The video tab counts mp4 and mkv but not
-        // 3gp.
+        // Subfolders and other files are not counted. The video tab counts mp4, 3gp and mkv.
         File f = new File(list.get(position).folderPath);
         Date lastModDate;
         int file_count = 0;
@@ -1383,7 +1391,7 @@ public class AllContentActivity extends AppCompatActivity implements View.OnClic
                             file_count = file_count + 1;
                         }
                     } else {
-                        if (albumName.endsWith(".mp4") || albumName.endsWith(".MP4") || albumName.endsWith(".mkv") || albumName.endsWith(".MKV")) {
+                        if (albumName.endsWith(".mp4") || albumName.endsWith(".MP4") || albumName.endsWith(".3gp") || albumName.endsWith(".3GP") || albumName.endsWith(".mkv") || albumName.endsWith(".MKV")) {
                             long fileSize = file.length();
                             albumSize += fileSize;
                             file_count = file_count + 1;

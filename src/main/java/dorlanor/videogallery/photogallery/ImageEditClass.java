@@ -135,8 +135,13 @@ public class ImageEditClass extends AppCompatActivity implements View.OnClickLis
                 return;
             } else {
                 // Decodes at full size. The edit canvas below is sized to this bitmap's pixel
-                // dimensions.
+                // dimensions. A file that is gone or cannot be decoded gives no image to edit.
                 UtillConstant.img_original_bitmap = BitmapFactory.decodeFile(PreferenceLoader.LoadImagePathString(ImageEditClass.this));
+                if (UtillConstant.img_original_bitmap == null) {
+                    Toast.makeText(ImageEditClass.this, "Please try again,Something going worng.", Toast.LENGTH_SHORT).show();
+                    finish();
+                    return;
+                }
             }
         }
         bindview();
@@ -770,6 +775,7 @@ public class ImageEditClass extends AppCompatActivity implements View.OnClickLis
      */
     public class SaveImage extends AsyncTask<Void, Void, Void> {
         ProgressDialog progressDialog;
+        boolean saved;
 
         public SaveImage() {
         }
@@ -784,7 +790,7 @@ public class ImageEditClass extends AppCompatActivity implements View.OnClickLis
 
         @Override
         protected Void doInBackground(Void... params) {
-            saveImage();
+            saved = saveImage();
             return null;
         }
 
@@ -792,8 +798,12 @@ public class ImageEditClass extends AppCompatActivity implements View.OnClickLis
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             // Runs on the UI thread after saving. The preview reads the path that saveImage stored
-            // in preferences.
+            // in preferences; when nothing was saved, the editor stays open and says so.
             progressDialog.dismiss();
+            if (!saved) {
+                Toast.makeText(ImageEditClass.this, "Image not saved.", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Intent intent = new Intent(ImageEditClass.this, PreviewEditImageActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
@@ -807,8 +817,12 @@ public class ImageEditClass extends AppCompatActivity implements View.OnClickLis
         return "image_" + new SimpleDateFormat("yyyy_MMM_dd_HH_mm_ss", Locale.ENGLISH).format(new Date()) + ".png";
     }
 
-    private void saveImage() {
+    /**
+     * Returns whether the PNG was written.
+     */
+    private boolean saveImage() {
         File path = new File(UtillConstant.APP_DIRECTORY, getImageName());
+        boolean saved = false;
 
         // getBitmapFromView draws the view directly. This must run while the view is still laid
         // out, because a zero size would make createBitmap throw.
@@ -819,7 +833,7 @@ public class ImageEditClass extends AppCompatActivity implements View.OnClickLis
             out = new FileOutputStream(path);
             // PNG keeps the alpha channel. The quality value of 100 is ignored for this lossless
             // format.
-            renderingViewBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            saved = renderingViewBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -832,12 +846,12 @@ public class ImageEditClass extends AppCompatActivity implements View.OnClickLis
                     values.put(MediaStore.Images.ImageColumns.TITLE, path.getName());
                     values.put(MediaStore.Images.Media.DESCRIPTION, "Gallery");
                     values.put(MediaStore.Images.ImageColumns.DATA, path.getPath());
-                    values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/*");
+                    values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/png");
                     values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, System.currentTimeMillis());
-                    // The bucket id is the hash of the lower-cased full path, and the display name
-                    // is the lower-cased file name.
-                    values.put(MediaStore.Images.ImageColumns.BUCKET_ID, path.getPath().toLowerCase(Locale.US).hashCode());
-                    values.put(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, path.getName().toLowerCase(Locale.US));
+                    // The bucket id is the hash of the lower-cased folder path, and the display
+                    // name is the folder name.
+                    values.put(MediaStore.Images.ImageColumns.BUCKET_ID, path.getParent().toLowerCase(Locale.US).hashCode());
+                    values.put(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, path.getParentFile().getName());
                     values.put("_data", path.getPath());
                     ContentResolver cr = getContentResolver();
                     cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -850,6 +864,7 @@ public class ImageEditClass extends AppCompatActivity implements View.OnClickLis
                 e.printStackTrace();
             }
         }
+        return saved;
     }
 
 
@@ -947,6 +962,7 @@ public class ImageEditClass extends AppCompatActivity implements View.OnClickLis
             try {
                 istr = assetManager.open(strName);
                 bitmap = BitmapFactory.decodeStream(istr);
+                istr.close();
             } catch (IOException e) {
                 // a missing asset yields no bitmap
             }

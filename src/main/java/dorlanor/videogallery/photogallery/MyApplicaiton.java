@@ -146,6 +146,7 @@ public class MyApplicaiton extends Application {
                 allAlbum.put(bucketid, albumList);
             } while (cur.moveToNext());
         }
+        cur.close();
     }
 
     public HashMap<String, ArrayList<ImageData>> getAllAlbum() {
@@ -211,6 +212,7 @@ public class MyApplicaiton extends Application {
                 allVideoAlbum.put(bucketid, albumListVideo);
             } while (cur.moveToNext());
         }
+        cur.close();
     }
 
     public HashMap<String, ArrayList<VideoData>> getAllAlbumVideo() {

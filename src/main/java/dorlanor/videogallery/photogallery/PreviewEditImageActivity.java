@@ -171,7 +171,13 @@ public class PreviewEditImageActivity extends AppCompatActivity implements View.
             case R.id.rel_set_wallpaper:
                 WallpaperManager wpm = WallpaperManager.getInstance(this);
                 try {
-                    wpm.setBitmap(loadBitmap(getImageUri(PreferenceLoader.LoadImagePathString(this)).toString()));
+                    // A picture that cannot be read or decoded leaves the wallpaper as it was.
+                    Bitmap wallpaper = loadBitmap(getImageUri(PreferenceLoader.LoadImagePathString(this)).toString());
+                    if (wallpaper == null) {
+                        Toast.makeText(this, "Wallpaper not set.", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
+                    wpm.setBitmap(wallpaper);
                     Toast.makeText(this, "Wallpaper set.", Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -322,19 +328,18 @@ public class PreviewEditImageActivity extends AppCompatActivity implements View.
     }
 
     /**
-     * Copies in 1 KB chunks. The streams are not closed if read or write throws. Both files must
+     * Copies in 1 KB chunks. The streams are closed even if read or write throws. Both files must
      * differ, or the destination is truncated before it is read.
      */
     public static void copyFile(File sourceFile, File destFile) throws IOException {
-        InputStream in = new FileInputStream(sourceFile);
-        OutputStream out = new FileOutputStream(destFile);
-        byte[] buf = new byte[1024];
-        int len;
-        while ((len = in.read(buf)) > 0) {
-            out.write(buf, 0, len);
+        try (InputStream in = new FileInputStream(sourceFile);
+             OutputStream out = new FileOutputStream(destFile)) {
+            byte[] buf = new byte[1024];
+            int len;
+            while ((len = in.read(buf)) > 0) {
+                out.write(buf, 0, len);
+            }
         }
-        in.close();
-        out.close();
     }
 
     public void shareImageSocialApp(String mPackage, String mAppName) {

@@ -744,7 +744,7 @@ public class RecentPhotoActivity extends AppCompatActivity implements View.OnCli
                                 ContentValues valuess = new ContentValues();
                                 valuess.put(MediaStore.Images.ImageColumns.DATA, to.getPath());
                                 valuess.put(MediaStore.Images.Media.MIME_TYPE, "image");
-                                valuess.put(MediaStore.Images.ImageColumns.DATE_ADDED, System.currentTimeMillis());
+                                valuess.put(MediaStore.Images.ImageColumns.DATE_ADDED, System.currentTimeMillis() / 1000);
                                 valuess.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
 
                                 getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, valuess);
@@ -910,6 +910,7 @@ public class RecentPhotoActivity extends AppCompatActivity implements View.OnCli
                 deselectAll();
                 albumDialog.dismiss();
                 RecentPhotoActivity.this.imageDialog.dismiss();
+                loadRecentImages();
             }
         });
 
@@ -985,6 +986,7 @@ public class RecentPhotoActivity extends AppCompatActivity implements View.OnCli
 
 
         cursor.close();
+        myImage = results;
         dialogAlbumImageAdapter = new DialogAlbumImageAdapter(RecentPhotoActivity.this, results);
         albumImageGridView.setAdapter(dialogAlbumImageAdapter);
 
@@ -1032,6 +1034,7 @@ public class RecentPhotoActivity extends AppCompatActivity implements View.OnCli
         File albumDir;
         boolean operation;
         String bucketId;
+        int failed = 0;
 
         public MoveToAlbum(ArrayList<Image> patharraylist, File albumDir, boolean operation, String bucketId) {
             this.patharraylist = patharraylist;
@@ -1061,6 +1064,12 @@ public class RecentPhotoActivity extends AppCompatActivity implements View.OnCli
                 for (int i = 0; i < patharraylist.size(); i++) {
                     File from = new File(patharraylist.get(i).path);
                     File to = new File(albumDir + "/" + from.getName());
+                    // A file of the same name in the target album is not overwritten; the
+                    // photo stays where it is and counts as failed.
+                    if (to.exists()) {
+                        failed++;
+                        continue;
+                    }
                     try {
                         org.apache.commons.io.FileUtils.copyFile(from, to);
                         // On move, the source file is deleted only after copyFile returned without
@@ -1068,28 +1077,21 @@ public class RecentPhotoActivity extends AppCompatActivity implements View.OnCli
                         // insert for that file.
                         from.delete();
 
-                        // MediaStore rows for the source paths are removed only once, after the
-                        // last file in the list has been copied, so every old row is deleted in a
-                        // single pass at the end.
-                        if ((patharraylist.size() - 1) == i) {
-
-                            for (int j = 0; j < patharraylist.size(); j++) {
-
-                                getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                                        MediaStore.Images.ImageColumns.DATA + "=?",
-                                        new String[]{patharraylist.get(j).path});
-                            }
-                        }
+                        // The MediaStore row of each moved file is removed right after its move.
+                        getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                                MediaStore.Images.ImageColumns.DATA + "=?",
+                                new String[]{patharraylist.get(i).path});
 
                         ContentValues values = new ContentValues();
                         values.put(MediaStore.Images.ImageColumns.DATA, to.getPath());
                         values.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
-                        values.put(MediaStore.Images.ImageColumns.DATE_ADDED, System.currentTimeMillis());
+                        values.put(MediaStore.Images.ImageColumns.DATE_ADDED, System.currentTimeMillis() / 1000);
                         values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
 
                         getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        failed++;
                     }
                 }
             } else {
@@ -1114,19 +1116,20 @@ public class RecentPhotoActivity extends AppCompatActivity implements View.OnCli
                         values.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
                         values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
 
-                        String storageDir = to.getPath();
+                        String storageDir = to.getParent();
                         String bucketPathLower = storageDir.toLowerCase(Locale.US);
-                        // Bucket id is the hash of the lowercased full path of the copied file, so
-                        // "/sdcard/pics/a.jpg" and "/SDCARD/Pics/A.JPG" hash to the same value.
+                        // Bucket id is the hash of the lowercased path of the album folder, so
+                        // "/sdcard/pics" and "/SDCARD/Pics" hash to the same value.
                         int bucketPathHashCode = bucketPathLower.hashCode();
                         values.put(MediaStore.Images.Media.BUCKET_ID, bucketPathHashCode);
-                        values.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, to.getName().toLowerCase(Locale.US));
+                        values.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, albumDir.getName());
                         values.put(MediaStore.Images.Media.DATA, to.getPath());
 
                         getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        failed++;
                     }
                 }
             }
@@ -1143,6 +1146,9 @@ public class RecentPhotoActivity extends AppCompatActivity implements View.OnCli
             // thread.
             refreshAdapterCopyMove(bucketId);
             progress.dismiss();
+            if (failed > 0) {
+                Toast.makeText(RecentPhotoActivity.this, failed + " not pasted.", Toast.LENGTH_SHORT).show();
+            }
 
         }
 
@@ -1266,12 +1272,9 @@ public class RecentPhotoActivity extends AppCompatActivity implements View.OnCli
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-            // sendImg is replaced by a copy of the album images shown in the dialog; myImage is
-            // set only by refreshAdapterCopyMove.
-            if (sendImg != null) {
-                sendImg.clear();
-            }
-
+            // sendImg is replaced by a copy of the album images shown in the dialog, leaving the
+            // list it held before, which may be the screen's own, as it is; myImage is set when
+            // the dialog opens and again by refreshAdapterCopyMove.
             sendImg = new ArrayList<>();
             sendImg.addAll(myImage);
 
@@ -1399,7 +1402,7 @@ public class RecentPhotoActivity extends AppCompatActivity implements View.OnCli
             Utills.saveSdCardInfo(getApplicationContext(), treeUri);
             storagePermission = 1;
             preferenc.putInt("StoragePermission", 1);
-            getContentResolver().takePersistableUriPermission(treeUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            getContentResolver().takePersistableUriPermission(treeUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             Toast.makeText(this, R.string.got_permission_wr_sdcard, Toast.LENGTH_SHORT).show();
 
         }

@@ -576,7 +576,11 @@ public class SubVideoSelectActivity extends AppCompatActivity implements View.On
                         // The new name is used exactly as typed after trimming. The old extension
                         // is not added back.
                         File newNameFile = new File(currentDir + "/" + edt.getText().toString().trim());
-                        file1.renameTo(newNameFile);
+                        // A name that is taken, or a rename that fails, changes nothing and the
+                        // dialog stays open.
+                        if (newNameFile.exists() || !file1.renameTo(newNameFile)) {
+                            return;
+                        }
                         file1.delete();
                         // The old media store row is removed by its path and a new row is inserted
                         // for the new path, so the gallery query picks up the renamed file.
@@ -584,7 +588,7 @@ public class SubVideoSelectActivity extends AppCompatActivity implements View.On
                         ContentValues values = new ContentValues();
                         values.put(MediaStore.MediaColumns.DATA, newNameFile.getPath());
                         values.put(MediaStore.MediaColumns.MIME_TYPE, "video/*");
-                        values.put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis());
+                        values.put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis() / 1000);
                         values.put(MediaStore.Video.Media.DATE_TAKEN, System.currentTimeMillis());
                         getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
                         // Selection is cleared first so the reload does not carry over the old
@@ -717,11 +721,12 @@ public class SubVideoSelectActivity extends AppCompatActivity implements View.On
         btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Closing clears the selection and dismisses both the album picker and this dialog
-                // through the saved activity field.
+                // Closing clears the selection, dismisses both the album picker and this dialog
+                // through the saved activity field, and reloads the list.
                 SubVideoSelectActivity.this.deselectAll();
                 albumDialog.dismiss();
                 SubVideoSelectActivity.this.dialog.dismiss();
+                loadImages();
             }
         });
         String[] projection = {MediaStore.Video.Media._ID, MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.Media.DATA, MediaStore.Video.Media.DATE_ADDED};
@@ -754,6 +759,7 @@ public class SubVideoSelectActivity extends AppCompatActivity implements View.On
             }
         }
         cursor.close();
+        myVideo = templist;
         dialogAlbumVideoAdapter = new DialogAlbumVideoAdapter(this, templist);
         albumVideoGridView.setAdapter(dialogAlbumVideoAdapter);
         orientationBasedUIAlbumVideo(getResources().getConfiguration().orientation);
@@ -786,6 +792,7 @@ public class SubVideoSelectActivity extends AppCompatActivity implements View.On
         boolean operation;
         File albumDir;
         String bucketId;
+        int failed = 0;
 
         public MoveToAlbum(ArrayList<Image> getSelected, File file, boolean operation, String bucketId) {
             patharraylist = getSelected;
@@ -810,36 +817,39 @@ public class SubVideoSelectActivity extends AppCompatActivity implements View.On
                 for (int i = 0; i < patharraylist.size(); i++) {
                     File file = new File(patharraylist.get(i).path);
                     File destFile = new File(albumDir + "/" + file.getName());
+                    // A file of the same name in the target album is not overwritten; the video
+                    // stays where it is and counts as failed.
+                    if (destFile.exists()) {
+                        failed++;
+                        continue;
+                    }
                     try {
                         FileUtils.copyFile(file, destFile);
-                        // The old media store rows are removed only once the last file has copied
-                        // successfully. If an earlier copy throws, that file's row is kept, while
-                        // later files still go on.
-                        if (patharraylist.size() - 1 == i) {
-                            for (int j = 0; j < patharraylist.size(); j++) {
-                                getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.MediaColumns.DATA + "=?", new String[]{patharraylist.get(j).path});
-                            }
-                        }
+                        // The old media store row of each file is removed once that file has
+                        // copied. If a copy throws, that file's row is kept, while later files
+                        // still go on.
+                        getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.MediaColumns.DATA + "=?", new String[]{patharraylist.get(i).path});
                         // In move mode the source file is deleted after each copy succeeds. If the
                         // copy throws, the source is kept.
                         file.delete();
                         String newFileName = destFile.getName();
-                        String filepath2 = destFile.getPath();
-                        String folderName = destFile.getName();
+                        String filepath2 = destFile.getParent();
+                        String folderName = albumDir.getName();
                         ContentValues values = new ContentValues();
                         values.put(MediaStore.Video.Media.TITLE, newFileName);
                         values.put(MediaStore.Video.Media.DESCRIPTION, "Video");
                         values.put(MediaStore.Video.Media.DATA, destFile.getPath());
                         values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
                         values.put(MediaStore.Video.Media.DATE_TAKEN, System.currentTimeMillis());
-                        // The bucket id is the hash of the lower-cased file path, and the display
-                        // name is the lower-cased file name.
+                        // The bucket id is the hash of the lower-cased folder path, and the display
+                        // name is the lower-cased folder name.
                         values.put(MediaStore.Video.VideoColumns.BUCKET_ID, filepath2.toLowerCase(Locale.US).hashCode());
                         values.put(MediaStore.Video.VideoColumns.BUCKET_DISPLAY_NAME, folderName.toLowerCase(Locale.US));
                         values.put("_data", destFile.getPath());
                         getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        failed++;
                     }
                 }
             } else {
@@ -855,6 +865,7 @@ public class SubVideoSelectActivity extends AppCompatActivity implements View.On
                         getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        failed++;
                     }
                 }
             }
@@ -868,6 +879,9 @@ public class SubVideoSelectActivity extends AppCompatActivity implements View.On
             // so the pasted files show up there.
             refreshAdapterCopyMove(bucketId);
             progress.dismiss();
+            if (failed > 0) {
+                Toast.makeText(SubVideoSelectActivity.this, failed + " not pasted.", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
@@ -957,11 +971,12 @@ public class SubVideoSelectActivity extends AppCompatActivity implements View.On
                     String newPath = destFile.getPath();
                     pathList.add(oldPath);
                     movedImages.add(new Image(id, imgName, oldPath, newPath, mImgPath, false));
-                    // All originals and their media store rows are deleted only once the last copy
-                    // has succeeded. A failure on the last file leaves every original in place.
+                    // The copied originals and their media store rows are deleted only once the
+                    // last copy has succeeded. A failure on the last file leaves every original in
+                    // place, and an original whose copy failed is never deleted.
                     if (patharraylist.size() - 1 == i) {
-                        for (int j = 0; j < patharraylist.size(); j++) {
-                            File delFile = new File(patharraylist.get(j).path);
+                        for (int j = 0; j < movedImages.size(); j++) {
+                            File delFile = new File(movedImages.get(j).path);
                             delFile.delete();
                             getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.MediaColumns.DATA + "=?", new String[]{delFile.getPath()});
                         }
@@ -978,9 +993,10 @@ public class SubVideoSelectActivity extends AppCompatActivity implements View.On
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            // Both selection flags are reset before the reload. countSelected is not touched here.
+            // Both selection flags and the count are reset before the reload.
             isSingleSelection = false;
             isSelectedAll = false;
+            countSelected = 0;
             progress.dismiss();
             loadImages();
         }

@@ -27,7 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -44,6 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AlbumsTest {
     private File beach, sea;
+    private ActivityController<AllContentActivity> controller;
     private AllContentActivity activity;
     private RecyclerView list;
 
@@ -54,7 +57,8 @@ public class AlbumsTest {
         sea = Device.photo("Holiday", "sea.png", Color.CYAN, 40);
         Device.photo("Camera", "cat.png", Color.RED, 40);
         Device.video("Movies", "clip.mp4");
-        activity = Robolectric.buildActivity(AllContentActivity.class).setup().get();
+        controller = Robolectric.buildActivity(AllContentActivity.class).setup();
+        activity = controller.get();
         Device.settle();
         list = activity.findViewById(R.id.rel_gallery_image_list);
     }
@@ -87,6 +91,22 @@ public class AlbumsTest {
         assertEquals(3, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
         assertTrue(PreferenceLoader.GetbooleanGRID_VIEW(activity));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_gridview_change).getVisibility());
+    }
+
+    @Test
+    public void gridToggleWithNoAnswerFromTheMediaStoreKeepsTheScreen() {
+        ShadowContentResolver.registerProviderInternal("media", null);
+        AllContentActivity empty = Robolectric.buildActivity(AllContentActivity.class).setup().get();
+        Device.settle();
+        empty.findViewById(R.id.btn_listview_change).performClick();
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.btn_gridview_change).getVisibility());
+    }
+
+    @Test
+    public void pausingAndResumingLeavesOneWatchOnTheMediaStore() {
+        controller.pause().resume().pause().resume();
+        Device.settle();
+        assertEquals(1, shadowOf(activity.getContentResolver()).getContentObservers(MediaStore.Images.Media.EXTERNAL_CONTENT_URI).size());
     }
 
     @Test

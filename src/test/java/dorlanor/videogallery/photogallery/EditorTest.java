@@ -96,6 +96,14 @@ public class EditorTest {
     }
 
     @Test
+    public void aPhotoThatIsGoneSetsNoWallpaperAndClosesTheEditor() throws Exception {
+        photo.delete();
+        preview.findViewById(R.id.rel_set_wallpaper).performClick();
+        assertEquals("Wallpaper not set.", ShadowToast.getTextOfLatestToast());
+        assertTrue(edit().isFinishing());
+    }
+
+    @Test
     public void previewSharesThePhotoAndOffersWhatsAppOnlyWhenInstalled() {
         preview.findViewById(R.id.img_share).performClick();
         Intent share = shadowOf(preview).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -199,6 +207,16 @@ public class EditorTest {
 
         editor.findViewById(R.id.rel_set_wallpaper).performClick();
         assertNotNull(shadowOf(WallpaperManager.getInstance(editor)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+    }
+
+    @Test
+    public void saveWithoutTheAppFolderSaysSoAndStaysInTheEditor() throws Exception {
+        ImageEditClass editor = edit();
+        org.apache.commons.io.FileUtils.deleteDirectory(UtillConstant.APP_DIRECTORY);
+        editor.findViewById(R.id.rel_done).performClick();
+        Device.settle();
+        assertEquals("Image not saved.", ShadowToast.getTextOfLatestToast());
+        assertFalse(editor.isFinishing());
     }
 
     @Test

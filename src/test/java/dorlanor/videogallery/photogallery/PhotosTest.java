@@ -3,6 +3,7 @@ package dorlanor.videogallery.photogallery;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
@@ -42,6 +43,7 @@ public class PhotosTest {
     @Before
     public void setUp() throws Exception {
         RecentPhotoActivity.images = null;
+        RecentPhotoActivity.myImage = null;
         Device.prepare();
         beach = Device.photo("Holiday", "beach.png", Color.BLUE, 40);
         sea = Device.photo("Holiday", "sea.png", Color.CYAN, 60);
@@ -143,6 +145,7 @@ public class PhotosTest {
         assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, pick.getAction());
         shadowOf(album).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AHoliday")));
+        assertTrue(album.getContentResolver().getPersistedUriPermissions().get(0).isWritePermission());
         album.findViewById(R.id.delete_ic).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btndeleteimage).performClick();
         Device.settle();
@@ -177,6 +180,30 @@ public class PhotosTest {
         assertTrue(selected.exists());
         String[] camera = cat.getParentFile().list();
         assertEquals(3, camera.length);
+    }
+
+    @Test
+    public void tappingAPhotoOfTheTargetAlbumBeforePasteStillMoves() throws Exception {
+        RecentPhotoActivity album = openAlbum(1);
+        Device.longPress(cell(album, 0));
+        File selected = new File(RecentPhotoActivity.images.get(0).path);
+        album.findViewById(R.id.move_ic).performClick();
+        ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.albumGridView)).performItemClick(null, 1, 1);
+        Dialog target = ShadowDialog.getLatestDialog();
+        ((GridView) target.findViewById(R.id.albumGridView)).performItemClick(null, 0, 0);
+        target.findViewById(R.id.btnPaste).performClick();
+        Device.settle();
+        assertTrue(new File(cat.getParentFile(), selected.getName()).isFile());
+        assertFalse(selected.exists());
+    }
+
+    @Test
+    public void moveKeepsBothPhotosWhenTheTargetHoldsOneOfTheSameName() throws Exception {
+        RecentPhotoActivity album = openAlbum(1);
+        File taken = Device.photo("Camera", new File(RecentPhotoActivity.images.get(0).path).getName(), Color.RED, 10);
+        File selected = pasteInto(album, R.id.move_ic);
+        assertTrue(selected.exists());
+        assertEquals(10, BitmapFactory.decodeFile(taken.getPath()).getWidth());
     }
 
     @Test

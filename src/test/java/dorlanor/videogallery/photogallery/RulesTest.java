@@ -98,9 +98,10 @@ public class RulesTest {
         file("a.png", 10, 0);
         new FileOutputStream(new File(inner, "b.png")).close();
         UtillConstant.mDeleteFileCount = 0;
+        long folders = folder.length() + inner.length();
         assertTrue(UtillConstant.deleteFile(folder));
         assertFalse(folder.exists());
-        assertTrue(UtillConstant.mDeleteFileCount >= 10);
+        assertEquals(folders + 10, UtillConstant.mDeleteFileCount);
         assertFalse(UtillConstant.deleteFile(folder));
         assertFalse(UtillConstant.deleteFile(null));
     }

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
+import android.os.AsyncTask;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.webkit.WebView;
@@ -25,6 +26,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import adserver.AdServer;
 
@@ -76,6 +79,29 @@ public class StartScreenTest {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
         AdViewStartActivity activity = start();
         assertEquals(3, shadowOf(activity).getLastRequestedPermission().requestedPermissions.length);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        int granted = android.content.pm.PackageManager.PERMISSION_GRANTED;
+        activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode,
+                shadowOf(activity).getLastRequestedPermission().requestedPermissions, new int[]{granted, granted, granted});
+        assertNotNull(MyApplicaiton.getInstance().getAllAlbum());
+    }
+
+    @Test
+    public void aFailedExitFetchLeavesTheStartAdsShown() throws Exception {
+        server.stop();
+        File folder = new File(RuntimeEnvironment.getApplication().getCacheDir(), "ads");
+        folder.mkdirs();
+        Files.copy(new File("stubs/adserver/getad.json").toPath(), new File(folder, "getad.json").toPath());
+        server = new AdServer(80, folder);
+        AdViewStartActivity activity = Robolectric.buildActivity(AdViewStartActivity.class).setup().get();
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        while (tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty()) {
+            Thread.sleep(10);
+        }
+        Device.settle();
+        RecyclerView grid = activity.findViewById(R.id.ad_recycle_view);
+        assertEquals(6, grid.getAdapter().getItemCount());
     }
 
     @Test

@@ -40,6 +40,7 @@ public class VideosTest {
     @Before
     public void setUp() throws Exception {
         SubVideoSelectActivity.images = null;
+        SubVideoSelectActivity.myVideo = null;
         Device.prepare();
         clip = Device.video("Movies", "clip.mp4");
         trailer = Device.video("Movies", "trailer.mp4");
@@ -115,6 +116,7 @@ public class VideosTest {
         target.findViewById(R.id.btnPaste).performClick();
         Device.settle();
         target.findViewById(R.id.btnBack).performClick();
+        Device.settle();
         return selected;
     }
 
@@ -128,6 +130,32 @@ public class VideosTest {
         assertFalse(selected.exists());
         assertTrue(new File(episode.getParentFile(), selected.getName()).isFile());
         assertEquals(3, episode.getParentFile().list().length);
+        assertEquals(1, shown());
+    }
+
+    @Test
+    public void tappingAVideoOfTheTargetAlbumBeforePasteStillCopies() {
+        selectFirst();
+        movies.findViewById(R.id.copy_ic).performClick();
+        ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.albumGridView)).performItemClick(null, 1, 1);
+        Dialog target = ShadowDialog.getLatestDialog();
+        ((GridView) target.findViewById(R.id.albumGridView)).performItemClick(null, 0, 0);
+        target.findViewById(R.id.btnPaste).performClick();
+        Device.settle();
+        assertEquals(2, episode.getParentFile().list().length);
+    }
+
+    @Test
+    public void renameToTheNameOfAnotherVideoKeepsBoth() {
+        File selected = selectFirst();
+        File other = new File(SubVideoSelectActivity.images.get(1).path);
+        movies.findViewById(R.id.rename_ic).performClick();
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.edit1)).setText(other.getName());
+        rename.findViewById(R.id.btnDoneRename).performClick();
+        Device.settle();
+        assertTrue(selected.exists());
+        assertTrue(other.exists());
     }
 
     @Test
@@ -163,6 +191,11 @@ public class VideosTest {
         assertTrue(new File(Utills.SDCARD_PATH_VIDEO + selected.getName()).isFile());
         assertEquals(selected.getPath(), new Preferenc(movies).getListString("oldPath").get(0));
         assertEquals(1, shown());
+
+        Device.longPress(cell(0));
+        cell(0).performClick();
+        cell(0).performClick();
+        assertEquals(ExoPlayerViewActivity.class.getName(), shadowOf(movies).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

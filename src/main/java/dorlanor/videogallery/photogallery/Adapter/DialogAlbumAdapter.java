@@ -29,10 +29,9 @@ public class DialogAlbumAdapter extends BaseAdapter {
     ArrayList<DialogAlbum> albumArrayList;
     protected int size;
     /**
-     * Static, so every instance shares one inflater and each constructor overwrites it with the
-     * latest activity's inflater.
+     * Each instance keeps its own activity's inflater.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public DialogAlbumAdapter(AlbumSubPhotoActivity activity, ArrayList<DialogAlbum> albumArrayList) {
         this.albumArrayList = albumArrayList;

@@ -27,10 +27,9 @@ public class DialogAlbumImageAdapter extends BaseAdapter {
     ArrayList<Image> albumArrayList;
     protected int size;
     /**
-     * Shared across instances; the last constructed adapter's activity supplies the inflater for
-     * all of them.
+     * Each instance keeps its own activity's inflater.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public DialogAlbumImageAdapter(AlbumSubPhotoActivity activity, ArrayList<Image> albumArrayList) {
         this.albumArrayList = albumArrayList;

@@ -1,7 +1,6 @@
 package dorlanor.videogallery.photogallery.Adapter;
 
 import android.content.Context;
-import android.graphics.BitmapFactory;
 import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,13 +9,15 @@ import android.widget.ImageView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
+import com.bumptech.glide.Glide;
+
 import java.util.ArrayList;
 
 import dorlanor.videogallery.photogallery.MediaData.Image;
 import dorlanor.videogallery.photogallery.R;
 
 /**
- * Pager that shows one full image per page, decoded from its path.
+ * Pager that shows one full image per page, loaded from its path.
  */
 public class SlidingImage_Adapter extends PagerAdapter {
 
@@ -49,9 +50,9 @@ public class SlidingImage_Adapter extends PagerAdapter {
 
         ImageView imageView = (ImageView) imageLayout.findViewById(R.id.image);
 
-        // The file is decoded at full size on the calling thread; a file that cannot be decoded
-        // gives null and leaves the page blank.
-        imageView.setImageBitmap(BitmapFactory.decodeFile(IMAGES.get(position).path));
+        // Glide decodes the file off the main thread, scaled to the view; a file that cannot be
+        // decoded leaves the page blank.
+        Glide.with(context).load(IMAGES.get(position).path).into(imageView);
 
         // Added at index 0; paging does not depend on child order because isViewFromObject matches
         // by identity.

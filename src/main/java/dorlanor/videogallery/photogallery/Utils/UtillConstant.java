@@ -43,9 +43,7 @@ public class UtillConstant {
                 File[] files = file.listFiles();
                 if (!(files == null || files.length <= 0)) {
                     for (File child : files) {
-                        // A child's length is counted here and counted again inside the recursive
-                        // call, so file sizes are added twice to the total.
-                        mDeleteFileCount += child.length();
+                        // The recursive call counts the child's length.
                         deletedAll = deleteFile(child);
                     }
                 }

@@ -191,14 +191,21 @@ public class AlbumSortingDialogue {
     }
 
     /**
-     * Compares the first album's entry count to the second's, so fewer entries come first; list()
-     * returns null for a path that is not a readable directory.
+     * list() returns null for a path that is not a readable directory, which counts as empty.
+     */
+    static int entries(String folderPath) {
+        String[] list = new File(folderPath).list();
+        return list == null ? 0 : list.length;
+    }
+
+    /**
+     * Compares the first album's entry count to the second's, so fewer entries come first.
      */
     class SizeClssASC implements Comparator<Album> {
         @Override
         public int compare(Album album, Album album1) {
-            int length = new File(album1.getFolderPath()).list().length;
-            return Integer.compare(new File(album.getFolderPath()).list().length, length);
+            int length = entries(album1.getFolderPath());
+            return Integer.compare(entries(album.getFolderPath()), length);
         }
     }
 
@@ -208,8 +215,8 @@ public class AlbumSortingDialogue {
     class SizeClssDES implements Comparator<Album> {
         @Override
         public int compare(Album album, Album album1) {
-            int length = new File(album.getFolderPath()).list().length;
-            return Integer.compare(new File(album1.getFolderPath()).list().length, length);
+            int length = entries(album.getFolderPath());
+            return Integer.compare(entries(album1.getFolderPath()), length);
         }
     }
 
