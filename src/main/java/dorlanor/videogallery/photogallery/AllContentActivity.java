@@ -1255,7 +1255,8 @@ public class AllContentActivity extends AppCompatActivity implements View.OnClic
             }
             // File.list returns null when the path is not a readable directory and an empty array
             // for an empty folder. A folder that still holds files is kept.
-            if (oldFolder.list() == null || oldFolder.list().length == 0) {
+            String[] left = oldFolder.list();
+            if (left == null || left.length == 0) {
                 oldFolder.delete();
             }
 
@@ -1335,7 +1336,8 @@ public class AllContentActivity extends AppCompatActivity implements View.OnClic
                     }
                 }
             }
-            if (oldFolder.list() == null || oldFolder.list().length == 0) {
+            String[] left = oldFolder.list();
+            if (left == null || left.length == 0) {
                 oldFolder.delete();
             }
 

@@ -849,9 +849,9 @@ public class ImageEditClass extends AppCompatActivity implements View.OnClickLis
                     values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/png");
                     values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, System.currentTimeMillis());
                     // The bucket id is the hash of the lower-cased folder path, and the display
-                    // name is the folder name.
+                    // name is the lower-cased folder name.
                     values.put(MediaStore.Images.ImageColumns.BUCKET_ID, path.getParent().toLowerCase(Locale.US).hashCode());
-                    values.put(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, path.getParentFile().getName());
+                    values.put(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, path.getParentFile().getName().toLowerCase(Locale.US));
                     values.put("_data", path.getPath());
                     ContentResolver cr = getContentResolver();
                     cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);

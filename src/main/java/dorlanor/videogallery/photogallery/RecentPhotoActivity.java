@@ -1122,7 +1122,7 @@ public class RecentPhotoActivity extends AppCompatActivity implements View.OnCli
                         // "/sdcard/pics" and "/SDCARD/Pics" hash to the same value.
                         int bucketPathHashCode = bucketPathLower.hashCode();
                         values.put(MediaStore.Images.Media.BUCKET_ID, bucketPathHashCode);
-                        values.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, albumDir.getName());
+                        values.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, albumDir.getName().toLowerCase(Locale.US));
                         values.put(MediaStore.Images.Media.DATA, to.getPath());
 
                         getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
