@@ -12,7 +12,7 @@ import static android.content.Context.MODE_PRIVATE;
  */
 public class PreferenceLoader {
 
-    private static SharedPreferences Tpdata;
+    private static SharedPreferences preferences;
     private static String DataFileName = "dorlanor.videogallery.photogallery";
 
     //SHARED VALUES
@@ -42,7 +42,7 @@ public class PreferenceLoader {
     public static int LoadIMAGE_POSIString(Context context) {
         // Also stores the preferences in the static field; the returned value comes from the local
         // reference.
-        SharedPreferences prefs = Tpdata = context.getSharedPreferences(DataFileName, MODE_PRIVATE);
+        SharedPreferences prefs = preferences = context.getSharedPreferences(DataFileName, MODE_PRIVATE);
         return prefs.getInt(IMAGE_POSI, 0);
     }
 
@@ -55,7 +55,7 @@ public class PreferenceLoader {
     }
 
     public static String LoadIMAGE_FOLDERString(Context context) {
-        SharedPreferences prefs = Tpdata = context.getSharedPreferences(DataFileName, MODE_PRIVATE);
+        SharedPreferences prefs = preferences = context.getSharedPreferences(DataFileName, MODE_PRIVATE);
         return prefs.getString(IMAGE_FOLDER, "");
     }
 
@@ -66,7 +66,7 @@ public class PreferenceLoader {
     }
 
     public static String LoadImagePathString(Context context) {
-        SharedPreferences prefs = Tpdata = context.getSharedPreferences(DataFileName, MODE_PRIVATE);
+        SharedPreferences prefs = preferences = context.getSharedPreferences(DataFileName, MODE_PRIVATE);
         return prefs.getString(IMAGE_PATH, "");
     }
 
@@ -77,7 +77,7 @@ public class PreferenceLoader {
     }
 
     public static String LoadIMAGE_DATEString(Context context) {
-        SharedPreferences prefs = Tpdata = context.getSharedPreferences(DataFileName, MODE_PRIVATE);
+        SharedPreferences prefs = preferences = context.getSharedPreferences(DataFileName, MODE_PRIVATE);
         return prefs.getString(IMAGE_DATE, "");
     }
 
@@ -88,7 +88,7 @@ public class PreferenceLoader {
     }
 
     public static String LoadIMAGE_SIZEString(Context context) {
-        SharedPreferences prefs = Tpdata = context.getSharedPreferences(DataFileName, MODE_PRIVATE);
+        SharedPreferences prefs = preferences = context.getSharedPreferences(DataFileName, MODE_PRIVATE);
         return prefs.getString(IMAGE_SIZE, "");
     }
 
@@ -99,7 +99,7 @@ public class PreferenceLoader {
     }
 
     public static String LoadIMAGE_TEMP_PATHString(Context context) {
-        SharedPreferences prefs = Tpdata = context.getSharedPreferences(DataFileName, MODE_PRIVATE);
+        SharedPreferences prefs = preferences = context.getSharedPreferences(DataFileName, MODE_PRIVATE);
         return prefs.getString(IMAGE_TEMP_PATH, "");
     }
 
@@ -110,7 +110,7 @@ public class PreferenceLoader {
     }
 
     public static String LoadImageNameString(Context context) {
-        SharedPreferences prefs = Tpdata = context.getSharedPreferences(DataFileName, MODE_PRIVATE);
+        SharedPreferences prefs = preferences = context.getSharedPreferences(DataFileName, MODE_PRIVATE);
         return prefs.getString(IMAGE_NAME, "");
     }
 
@@ -121,7 +121,7 @@ public class PreferenceLoader {
     }
 
     public static String LoadVIDEO_PATHString(Context context) {
-        SharedPreferences prefs = Tpdata = context.getSharedPreferences(DataFileName, MODE_PRIVATE);
+        SharedPreferences prefs = preferences = context.getSharedPreferences(DataFileName, MODE_PRIVATE);
         return prefs.getString(VIDEO_PATH, "");
     }
 
@@ -132,7 +132,7 @@ public class PreferenceLoader {
     }
 
     public static String LoadVIDEO_NAMEString(Context context) {
-        SharedPreferences prefs = Tpdata = context.getSharedPreferences(DataFileName, MODE_PRIVATE);
+        SharedPreferences prefs = preferences = context.getSharedPreferences(DataFileName, MODE_PRIVATE);
         return prefs.getString(VIDEO_NAME, "");
     }
 
@@ -143,7 +143,7 @@ public class PreferenceLoader {
     }
 
     public static String LoadVIDEO_DATEString(Context context) {
-        SharedPreferences prefs = Tpdata = context.getSharedPreferences(DataFileName, MODE_PRIVATE);
+        SharedPreferences prefs = preferences = context.getSharedPreferences(DataFileName, MODE_PRIVATE);
         return prefs.getString(VIDEO_DATE, "");
     }
 
@@ -154,7 +154,7 @@ public class PreferenceLoader {
     }
 
     public static String LoadVIDEO_FOLDERString(Context context) {
-        SharedPreferences prefs = Tpdata = context.getSharedPreferences(DataFileName, MODE_PRIVATE);
+        SharedPreferences prefs = preferences = context.getSharedPreferences(DataFileName, MODE_PRIVATE);
         return prefs.getString(VIDEO_FOLDER, "");
     }
 
@@ -178,8 +178,7 @@ public class PreferenceLoader {
     public static String GetStringData(Context context, String key) {
         SharedPreferences data = context.getSharedPreferences(DataFileName, MODE_PRIVATE);
         // Returns null, not an empty string, when the key is absent, so callers must null-check.
-        String Data = data.getString(key, null);
-        return Data;
+        return data.getString(key, null);
     }
 
     //save boolean data to Shared pref
@@ -198,8 +197,7 @@ public class PreferenceLoader {
 
         SharedPreferences data = context.getSharedPreferences(DataFileName, MODE_PRIVATE);
         // Absent keys read as false.
-        boolean Data = data.getBoolean(key, false);
-        return Data;
+        return data.getBoolean(key, false);
     }
 
     /**
@@ -207,13 +205,8 @@ public class PreferenceLoader {
      * until explicitly saved as false.
      */
     public static boolean GetbooleanAppNotify(Context context, String key) {
-        boolean Data;
-
-
         SharedPreferences data = context.getSharedPreferences(DataFileName, MODE_PRIVATE);
-        Data = data.getBoolean(key, true);
-
-        return Data;
+        return data.getBoolean(key, true);
     }
 
     public static void SaveIntgData(Context context, String key, int value) {
@@ -227,15 +220,13 @@ public class PreferenceLoader {
         SharedPreferences data = context.getSharedPreferences(DataFileName, MODE_PRIVATE);
         // Returns -1 when the key is absent, which lets callers tell "never saved" from a stored
         // 0.
-        int Data = data.getInt(key, -1);
-        return Data;
+        return data.getInt(key, -1);
     }
 
     public static boolean GetbooleanGRID_VIEW(Context context) {
         SharedPreferences data = context.getSharedPreferences(DataFileName, MODE_PRIVATE);
         // Defaults to false when the grid view choice was never saved.
-        boolean Data = data.getBoolean(GRID_VIEW, false);
-        return Data;
+        return data.getBoolean(GRID_VIEW, false);
     }
 
     public static void SavebooleanGRID_VIEW(Context context, boolean value) {
@@ -248,8 +239,7 @@ public class PreferenceLoader {
         SharedPreferences data = context.getSharedPreferences(DataFileName, MODE_PRIVATE);
         // Defaults to true when never saved; the key is public so other code can refer to it
         // directly.
-        boolean Data = data.getBoolean(IMAGE_DISPLAY, true);
-        return Data;
+        return data.getBoolean(IMAGE_DISPLAY, true);
     }
 
     public static void SavebooleanIMAGE_DISPLAY(Context context, boolean value) {

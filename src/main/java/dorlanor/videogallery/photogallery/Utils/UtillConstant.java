@@ -24,8 +24,7 @@ public class UtillConstant {
     public static long mDeleteFileCount = 0;
 
     static {
-        File file = mSdCard;
-        APP_DIRECTORY = new File(file, "Gallery_Awesome");
+        APP_DIRECTORY = new File(mSdCard, "Gallery_Awesome");
         TEMP_DIRECTORY = new File(APP_DIRECTORY, ".temp");
     }
 
@@ -35,30 +34,26 @@ public class UtillConstant {
      * is only that directory's own delete, which fails if any child remains.
      */
     public static boolean deleteFile(File file) {
-        boolean deletedAll = false;
+        boolean deleted = false;
         if (file == null) {
-            deletedAll = false;
+            deleted = false;
         } else if (file.exists()) {
             if (file.isDirectory()) {
                 File[] files = file.listFiles();
                 if (!(files == null || files.length <= 0)) {
                     for (File child : files) {
                         // The recursive call counts the child's length.
-                        deletedAll = deleteFile(child);
+                        deleted = deleteFile(child);
                     }
                 }
-                long countBefore = mDeleteFileCount;
-                long size = file.length();
-                mDeleteFileCount = countBefore + size;
-                deletedAll = file.delete();
+                mDeleteFileCount += file.length();
+                deleted = file.delete();
             } else {
-                long previousCount = mDeleteFileCount;
-                long fileSize = file.length();
-                mDeleteFileCount = previousCount + fileSize;
-                deletedAll = file.delete();
+                mDeleteFileCount += file.length();
+                deleted = file.delete();
             }
         }
-        return deletedAll;
+        return deleted;
     }
 
 

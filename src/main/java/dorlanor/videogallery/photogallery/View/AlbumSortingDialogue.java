@@ -3,6 +3,7 @@ package dorlanor.videogallery.photogallery.View;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -30,16 +31,16 @@ public class AlbumSortingDialogue {
     private static String SortingName = "Nameofsorting";
     private static String SortingType = "Typeofsorting";
     private Activity activity;
-    private AlbumSortingCallBack photoSortingCallBack;
+    private AlbumSortingCallBack albumSortingCallBack;
     private ArrayList<Album> pathlist = new ArrayList<>();
 
     /**
      * The list is kept by reference, so sorting reorders the caller's list directly.
      */
-    public AlbumSortingDialogue(Activity activity, ArrayList<Album> arrayList, AlbumSortingCallBack videoSortingCallBack) {
+    public AlbumSortingDialogue(Activity activity, ArrayList<Album> arrayList, AlbumSortingCallBack albumSortingCallBack) {
         this.activity = activity;
         this.pathlist = arrayList;
-        this.photoSortingCallBack = videoSortingCallBack;
+        this.albumSortingCallBack = albumSortingCallBack;
         // Writes defaults before any dialog is shown, so the lookups in ShowSortingDialogue find a
         // stored value.
         IntializePreferene();
@@ -47,11 +48,10 @@ public class AlbumSortingDialogue {
 
     public void ShowSortingDialogue() {
         final Dialog dialog = new Dialog(activity, R.style.ThemeWithCorners);
-        // Feature id 1 is Window.FEATURE_NO_TITLE; it must be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        // It must be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.sortingdialog);
         dialog.setCancelable(true);
-        dialog.findViewById(R.id.txtTitle);
         final RadioGroup radioGroup = (RadioGroup) dialog.findViewById(R.id.myRadioGroup);
         final RadioButton txtSize = (RadioButton) dialog.findViewById(R.id.size);
         final RadioButton txtmoify = (RadioButton) dialog.findViewById(R.id.lastmodified);
@@ -98,33 +98,33 @@ public class AlbumSortingDialogue {
                 // swallowed by the catch below.
                 if (pathlist.size() > 0 && pathlist != null) {
                     Collections.sort(pathlist, new NameAscendingComparator());
-                    photoSortingCallBack.Sorting(pathlist);
+                    albumSortingCallBack.Sorting(pathlist);
                 }
             } else if (msortname.equalsIgnoreCase("Name") && msortype.equalsIgnoreCase("Desending")) {
                 if (pathlist.size() > 0 && pathlist != null) {
                     Collections.sort(pathlist, new NameDescendingComparator());
-                    photoSortingCallBack.Sorting(pathlist);
+                    albumSortingCallBack.Sorting(pathlist);
                 }
             } else if (msortname.equalsIgnoreCase("Last modifyDate") && msortype.equalsIgnoreCase("Asending")) {
                 if (pathlist.size() > 0 && pathlist != null) {
                     Collections.sort(pathlist, new DateAscendingComparator());
-                    photoSortingCallBack.Sorting(pathlist);
+                    albumSortingCallBack.Sorting(pathlist);
                 }
             } else if (msortname.equalsIgnoreCase("Last modifyDate") && msortype.equalsIgnoreCase("Desending")) {
                 if (pathlist.size() > 0 && pathlist != null) {
                     Collections.sort(pathlist, new DateDescendingComparator());
-                    photoSortingCallBack.Sorting(pathlist);
+                    albumSortingCallBack.Sorting(pathlist);
                 }
             } else if (msortname.equalsIgnoreCase("Size") && msortype.equalsIgnoreCase("Asending")) {
                 if (pathlist.size() > 0 && pathlist != null) {
                     // Size means the number of entries in the album folder, not bytes.
-                    Collections.sort(pathlist, new SizeClssASC());
-                    photoSortingCallBack.Sorting(pathlist);
+                    Collections.sort(pathlist, new SizeAscendingComparator());
+                    albumSortingCallBack.Sorting(pathlist);
                 }
             } else if (msortname.equalsIgnoreCase("Size") && msortype.equalsIgnoreCase("Desending")) {
                 if (pathlist.size() > 0 && pathlist != null) {
-                    Collections.sort(pathlist, new SizeClssDES());
-                    photoSortingCallBack.Sorting(pathlist);
+                    Collections.sort(pathlist, new SizeDescendingComparator());
+                    albumSortingCallBack.Sorting(pathlist);
                 }
             }
 
@@ -155,8 +155,8 @@ public class AlbumSortingDialogue {
      */
     class NameDescendingComparator implements Comparator<Album> {
         @Override
-        public int compare(Album album, Album album1) {
-            String file1 = new File(album1.getFoldername()).getName();
+        public int compare(Album album, Album other) {
+            String file1 = new File(other.getFoldername()).getName();
             String file2 = new File(album.getFoldername()).getName();
             return file1.compareToIgnoreCase(file2);
         }
@@ -164,9 +164,9 @@ public class AlbumSortingDialogue {
 
     class NameAscendingComparator implements Comparator<Album> {
         @Override
-        public int compare(Album album, Album album1) {
+        public int compare(Album album, Album other) {
             String file1 = new File(album.getFoldername()).getName();
-            String file2 = new File(album1.getFoldername()).getName();
+            String file2 = new File(other.getFoldername()).getName();
             return file1.compareToIgnoreCase(file2);
         }
     }
@@ -176,8 +176,8 @@ public class AlbumSortingDialogue {
      */
     class DateDescendingComparator implements Comparator<Album> {
         @Override
-        public int compare(Album album, Album album1) {
-            Date date = new Date(new File(album1.getFolderPath()).lastModified());
+        public int compare(Album album, Album other) {
+            Date date = new Date(new File(other.getFolderPath()).lastModified());
             Date date2 = new Date(new File(album.getFolderPath()).lastModified());
             return date.compareTo(date2);
         }
@@ -185,8 +185,8 @@ public class AlbumSortingDialogue {
 
     class DateAscendingComparator implements Comparator<Album> {
         @Override
-        public int compare(Album album, Album album1) {
-            return (new Date(new File(album.getFolderPath()).lastModified())).compareTo(new Date(new File(album1.getFolderPath()).lastModified()));
+        public int compare(Album album, Album other) {
+            return (new Date(new File(album.getFolderPath()).lastModified())).compareTo(new Date(new File(other.getFolderPath()).lastModified()));
         }
     }
 
@@ -201,22 +201,20 @@ public class AlbumSortingDialogue {
     /**
      * Compares the first album's entry count to the second's, so fewer entries come first.
      */
-    class SizeClssASC implements Comparator<Album> {
+    class SizeAscendingComparator implements Comparator<Album> {
         @Override
-        public int compare(Album album, Album album1) {
-            int length = entries(album1.getFolderPath());
-            return Integer.compare(entries(album.getFolderPath()), length);
+        public int compare(Album album, Album other) {
+            return Integer.compare(entries(album.getFolderPath()), entries(other.getFolderPath()));
         }
     }
 
     /**
-     * Arguments are swapped relative to SizeClssASC, so folders with more entries come first.
+     * Arguments are swapped relative to SizeAscendingComparator, so folders with more entries come first.
      */
-    class SizeClssDES implements Comparator<Album> {
+    class SizeDescendingComparator implements Comparator<Album> {
         @Override
-        public int compare(Album album, Album album1) {
-            int length = entries(album.getFolderPath());
-            return Integer.compare(entries(album1.getFolderPath()), length);
+        public int compare(Album album, Album other) {
+            return Integer.compare(entries(other.getFolderPath()), entries(album.getFolderPath()));
         }
     }
 

@@ -3,6 +3,7 @@ package dorlanor.videogallery.photogallery.View;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -43,12 +44,10 @@ public class SortingDialogue {
 
     public void ShowSortingDialogue() {
         final Dialog dialog = new Dialog(activity, R.style.ThemeWithCorners);
-        // Feature id 1 is Window.FEATURE_NO_TITLE, requested before setContentView as Android
-        // requires.
-        dialog.requestWindowFeature(1);
+        // Requested before setContentView, as Android requires.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.sortingdialog);
         dialog.setCancelable(true);
-        dialog.findViewById(R.id.txtTitle);
         final RadioGroup radioGroup = (RadioGroup) dialog.findViewById(R.id.myRadioGroup);
         final RadioButton txtmoify = (RadioButton) dialog.findViewById(R.id.lastmodified);
         final RadioButton txtname = (RadioButton) dialog.findViewById(R.id.name);
@@ -114,12 +113,12 @@ public class SortingDialogue {
                 }
             } else if (msortname.equalsIgnoreCase("Size") && msortype.equalsIgnoreCase("Asending")) {
                 if (pathlist.size() > 0 && pathlist != null) {
-                    Collections.sort(pathlist, new SizeClssASC());
+                    Collections.sort(pathlist, new SizeAscendingComparator());
                     photoSortingCallBack.Sorting(pathlist);
                 }
             } else if (msortname.equalsIgnoreCase("Size") && msortype.equalsIgnoreCase("Desending")) {
                 if (pathlist.size() > 0 && pathlist != null) {
-                    Collections.sort(pathlist, new SizeClssDES());
+                    Collections.sort(pathlist, new SizeDescendingComparator());
                     photoSortingCallBack.Sorting(pathlist);
                 }
             }
@@ -150,9 +149,9 @@ public class SortingDialogue {
      */
     class NameDescendingComparator implements Comparator<Image> {
         @Override
-        public int compare(Image image, Image idMovie2) {
+        public int compare(Image image, Image other) {
 
-            String file1 = new File(idMovie2.name).getName();
+            String file1 = new File(other.name).getName();
             String file2 = new File(image.name).getName();
             return file1.compareToIgnoreCase(file2);
         }
@@ -160,9 +159,9 @@ public class SortingDialogue {
 
     class NameAscendingComparator implements Comparator<Image> {
         @Override
-        public int compare(Image image, Image idMovie2) {
+        public int compare(Image image, Image other) {
             String file1 = new File(image.name).getName();
-            String file2 = new File(idMovie2.name).getName();
+            String file2 = new File(other.name).getName();
             return file1.compareToIgnoreCase(file2);
         }
     }
@@ -172,8 +171,8 @@ public class SortingDialogue {
      */
     class DateDescendingComparator implements Comparator<Image> {
         @Override
-        public int compare(Image image, Image idMovie2) {
-            Date date = new Date(new File(idMovie2.path).lastModified());
+        public int compare(Image image, Image other) {
+            Date date = new Date(new File(other.path).lastModified());
             Date date2 = new Date(new File(image.path).lastModified());
             return date.compareTo(date2);
         }
@@ -181,8 +180,8 @@ public class SortingDialogue {
 
     class DateAscendingComparator implements Comparator<Image> {
         @Override
-        public int compare(Image image, Image idMovie2) {
-            return (new Date(new File(image.path).lastModified())).compareTo(new Date(new File(idMovie2.path).lastModified()));
+        public int compare(Image image, Image other) {
+            return (new Date(new File(image.path).lastModified())).compareTo(new Date(new File(other.path).lastModified()));
         }
     }
 
@@ -190,11 +189,11 @@ public class SortingDialogue {
      * Orders by file size in bytes, smallest first; a missing file reports length 0 and sorts
      * first. Example: 10 vs 20 returns -1.
      */
-    class SizeClssASC implements Comparator<Image> {
+    class SizeAscendingComparator implements Comparator<Image> {
         @Override
-        public int compare(Image image, Image idMovie2) {
+        public int compare(Image image, Image other) {
             long length1 = new File(image.path).length();
-            long length2 = new File(idMovie2.path).length();
+            long length2 = new File(other.path).length();
             if (length1 < length2) {
                 return -1;
             }
@@ -206,10 +205,10 @@ public class SortingDialogue {
      * Swaps which file is read as length1, so larger files come first. Example: image 20, other 10
      * gives length1 10 < 20, returning -1, so the 20-byte image precedes.
      */
-    class SizeClssDES implements Comparator<Image> {
+    class SizeDescendingComparator implements Comparator<Image> {
         @Override
-        public int compare(Image image, Image idMovie2) {
-            long length1 = new File(idMovie2.path).length();
+        public int compare(Image image, Image other) {
+            long length1 = new File(other.path).length();
             long length2 = new File(image.path).length();
             if (length1 < length2) {
                 return -1;
