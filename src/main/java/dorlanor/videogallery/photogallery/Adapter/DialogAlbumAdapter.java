@@ -67,17 +67,16 @@ public class DialogAlbumAdapter extends BaseAdapter {
     /**
      * Sets the cover's edge length in pixels; until called it stays 0, so covers are sized 0x0.
      */
-    public void setLayoutParams(int i) {
-        this.size = i;
+    public void setLayoutParams(int size) {
+        this.size = size;
     }
 
     @Override
     public View getView(int pos, View view, ViewGroup parent) {
         Holder holder = new Holder();
-        View rowView;
         // A fresh row is inflated on every call and the recycled view argument is ignored, so
         // nothing is reused while scrolling.
-        rowView = inflater.inflate(R.layout.image_album_grid_row , null);
+        View rowView = inflater.inflate(R.layout.image_album_grid_row , null);
         holder.txtAlbumName = (TextView) rowView.findViewById(R.id.text_view_album_name);
         holder.imgAlbumCover = (ImageView) rowView.findViewById(R.id.image_view_album_image);
         holder.txtCount = (TextView) rowView.findViewById(R.id.text_view_album_size);

@@ -62,16 +62,15 @@ public class DialogAlbumImageAdapter extends BaseAdapter {
     /**
      * Cell edge in pixels applied to each thumbnail; defaults to 0 if never set.
      */
-    public void setLayoutParams(int i) {
-        this.size = i;
+    public void setLayoutParams(int size) {
+        this.size = size;
     }
 
     @Override
     public View getView(int pos, View view, ViewGroup parent) {
         Holder holder = new Holder();
-        View rowView;
         // The recycled view argument is ignored, so each call inflates and binds a new row.
-        rowView = inflater.inflate(R.layout.album_image_grid_row , null);
+        View rowView = inflater.inflate(R.layout.album_image_grid_row , null);
 
         holder.imgAlbumCover = (ImageView) rowView.findViewById(R.id.image_view_image_select);
 

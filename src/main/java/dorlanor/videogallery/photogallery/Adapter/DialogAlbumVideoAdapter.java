@@ -55,16 +55,15 @@ public class DialogAlbumVideoAdapter extends BaseAdapter {
     /**
      * Pixel edge for each square thumbnail; 0 until called.
      */
-    public void setLayoutParams(int i) {
-        this.size = i;
+    public void setLayoutParams(int size) {
+        this.size = size;
     }
 
     @Override
     public View getView(int pos, View view, ViewGroup parent) {
         Holder holder = new Holder();
-        View rowView;
         // Inflates a new row every call without reusing the recycled view.
-        rowView = inflater.inflate(R.layout.album_video_grid_row , null);
+        View rowView = inflater.inflate(R.layout.album_video_grid_row , null);
 
         holder.imgAlbumCover = (ImageView) rowView.findViewById(R.id.image_view_image_select);
 

@@ -56,15 +56,14 @@ public class DialogVideoAdapter extends BaseAdapter {
     /**
      * Cover edge in pixels; must be set before display or covers get 0x0 layout params.
      */
-    public void setLayoutParams(int i) {
-        this.size = i;
+    public void setLayoutParams(int size) {
+        this.size = size;
     }
 
     @Override
     public View getView(int pos, View view, ViewGroup parent) {
         Holder holder = new Holder();
-        View rowView;
-        rowView = inflater.inflate(R.layout.image_album_grid_row , null);
+        View rowView = inflater.inflate(R.layout.image_album_grid_row , null);
         holder.txtAlbumName = (TextView) rowView.findViewById(R.id.text_view_album_name);
         holder.imgAlbumCover = (ImageView) rowView.findViewById(R.id.image_view_album_image);
         holder.txtCount = (TextView) rowView.findViewById(R.id.text_view_album_size);

@@ -58,16 +58,12 @@ public class ImagePhotoAdapter extends RecyclerView.Adapter<ImagePhotoAdapter.Ho
         // Each bind step is wrapped on its own so a missing view or field only blanks that part of
         // the row.
         try {
-            boolean isSelected = this.arrayList.get(position).isSelected;
+            holder.textView.setText(this.arrayList.get(position).getFoldername());
         } catch (Exception e) {
         }
         try {
-            holder.textView.setText(this.arrayList.get(position).getFoldername());
-        } catch (Exception e3) {
-        }
-        try {
             holder.txtCount.setText("(" + this.arrayList.get(position).pathlist.size() + ")");
-        } catch (Exception e3) {
+        } catch (Exception e) {
         }
         try {
             // The "Take Photo" entry's cover skips both Glide caches, so it is reloaded each bind
@@ -87,7 +83,7 @@ public class ImagePhotoAdapter extends RecyclerView.Adapter<ImagePhotoAdapter.Ho
                         .override(200, 200).centerCrop()
                         .into(holder.imageView);
             }
-        } catch (Exception e4) {
+        } catch (Exception e) {
         }
         holder.lin_more_menu.setOnClickListener(new View.OnClickListener() {
             @Override

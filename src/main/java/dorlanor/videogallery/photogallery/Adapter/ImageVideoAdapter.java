@@ -69,12 +69,8 @@ public class ImageVideoAdapter extends RecyclerView.Adapter<ImageVideoAdapter.Ho
     public void onBindViewHolder(@NonNull Holder holder, int position) {
 
         try {
-            boolean isSelected = arrayList.get(position).isSelected;
-        } catch (Exception e2) {
-        }
-        try {
             holder.textView.setText(arrayList.get(position).getFoldername());
-        } catch (Exception e3) {
+        } catch (Exception e) {
         }
         try {
             // Count the .mp4 and .mkv files in the album folder
@@ -86,12 +82,12 @@ public class ImageVideoAdapter extends RecyclerView.Adapter<ImageVideoAdapter.Ho
                     // The count is taken from the disk on every bind, so scrolling repeats the
                     // directory listing; a folder that cannot be listed leaves fileNames null and
                     // shows "(0)".
-                    File file1 = new File(file + "/" + fileName);
-                    if (file1.exists()) {
+                    File child = new File(file + "/" + fileName);
+                    if (child.exists()) {
                         // Only the name after the last "/" is matched, and the match is
                         // case-sensitive, so ".MP4" is not counted.
-                        String str1 = file1.getPath().substring(file1.getPath().lastIndexOf("/") + 1);
-                        if (str1.endsWith(".mp4") || str1.endsWith(".mkv")) {
+                        String name = child.getPath().substring(child.getPath().lastIndexOf("/") + 1);
+                        if (name.endsWith(".mp4") || name.endsWith(".mkv")) {
                             i++;
                         }
                     }

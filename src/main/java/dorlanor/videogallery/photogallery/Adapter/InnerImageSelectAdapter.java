@@ -78,12 +78,12 @@ public class InnerImageSelectAdapter extends InnerAlbumGenericAdapter<Image> imp
                     .override(150, 150)
                     .centerCrop()
                     .into(viewHolder.imageView);
-        } catch (Exception e2) {
+        } catch (Exception e) {
         }
         try {
             File f = new File(arrayList.get(position).path);
             viewHolder.txt_img_name.setText("" + f.getName());
-        } catch (Exception e2) {
+        } catch (Exception e) {
         }
         // The grid layout takes clicks on imageView and the list layout on imageView_1; a null
         // callback throws inside the try and is only printed.
