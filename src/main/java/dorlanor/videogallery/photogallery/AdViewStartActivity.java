@@ -146,9 +146,7 @@ public class AdViewStartActivity extends Activity {
     }
 
     public boolean isTablet(Context context) {
-        // The value 4 compared against the masked screenLayout is the size code for xlarge
-        // screens.
-        boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 4);
+        boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE);
         boolean large = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE);
         return (xlarge || large);
     }
@@ -252,8 +250,8 @@ public class AdViewStartActivity extends Activity {
             // Freezing layout stops layout and scroll updates, so the grid stays fixed once shown.
             ad_recycle_view.setLayoutFrozen(true);
             // Three columns. With the six-entry cap, that gives at most two rows.
-            RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(this, 3);
-            ((GridLayoutManager) mLayoutManager).setOrientation(GridLayoutManager.VERTICAL);
+            GridLayoutManager mLayoutManager = new GridLayoutManager(this, 3);
+            mLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
             ad_recycle_view.setLayoutManager(mLayoutManager);
 
             AdViewAdapter adapter = new AdViewAdapter(mContext, arrAdDataStart);
@@ -545,8 +543,8 @@ public class AdViewStartActivity extends Activity {
          * Stores the given list by reference, so later additions change what the adapter reports.
          * Also loads the outer activity's blink animation, which every row then shares.
          */
-        public AdViewAdapter(Context context, ArrayList<AdData> _radioStationInfo) {
-            this.data = _radioStationInfo;
+        public AdViewAdapter(Context context, ArrayList<AdData> data) {
+            this.data = data;
             this.context = context;
             animBlink = AnimationUtils.loadAnimation(context,
                     R.anim.blink);
@@ -640,9 +638,9 @@ public class AdViewStartActivity extends Activity {
                     boolean writeAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
                     // Reads indexes 1 and 2, which assumes grantResults holds three entries in the
                     // order requestPermission sent them: write, camera, read.
-                    boolean CameraAccepted = writeAccepted && grantResults[1] == PackageManager.PERMISSION_GRANTED;
-                    boolean ReadAccepted = CameraAccepted && grantResults[2] == PackageManager.PERMISSION_GRANTED;
-                    if (ReadAccepted) {
+                    boolean cameraAccepted = writeAccepted && grantResults[1] == PackageManager.PERMISSION_GRANTED;
+                    boolean readAccepted = cameraAccepted && grantResults[2] == PackageManager.PERMISSION_GRANTED;
+                    if (readAccepted) {
                         application.init();
                     }
                 }

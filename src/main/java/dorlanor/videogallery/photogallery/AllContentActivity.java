@@ -55,6 +55,7 @@ import java.util.Locale;
 import dorlanor.videogallery.photogallery.Adapter.ImagePhotoAdapter;
 import dorlanor.videogallery.photogallery.Adapter.ImageVideoAdapter;
 import dorlanor.videogallery.photogallery.MediaData.Album;
+import dorlanor.videogallery.photogallery.Utils.Constant;
 import dorlanor.videogallery.photogallery.Utils.FileUtils;
 import dorlanor.videogallery.photogallery.Utils.Preferenc;
 import dorlanor.videogallery.photogallery.Utils.PreferenceLoader;
@@ -64,6 +65,7 @@ import dorlanor.videogallery.photogallery.View.AlbumSortingDialogue;
 import dorlanor.videogallery.photogallery.View.SortingDialogue;
 import dorlanor.videogallery.photogallery.callback.AlbumSortingCallBack;
 import dorlanor.videogallery.photogallery.callback.OnClickCallback;
+import dorlanor.videogallery.photogallery.helpers.ConstantsCustomGallery;
 
 public class AllContentActivity extends AppCompatActivity implements View.OnClickListener, PopupMenu.OnMenuItemClickListener, NavigationView.OnNavigationItemSelectedListener {
     private static final String TAG_PHOTO = "Photo";
@@ -431,7 +433,6 @@ public class AllContentActivity extends AppCompatActivity implements View.OnClic
                 Bitmap imageBitmap = (Bitmap) data.getExtras().get("data");
                 saveImage(imageBitmap);
             } catch (Exception e) {
-                e.toString();
             }
         }
         // Handles the result of the folder picker. The granted tree URI is saved and the
@@ -441,7 +442,7 @@ public class AllContentActivity extends AppCompatActivity implements View.OnClic
             if (requestCode == REQUEST_CODE_SD_CARD_PERMISSIONS) {
                 Uri treeUri = data.getData();
                 Utills.saveSdCardInfo(AllContentActivity.this, treeUri);
-                preferenc.putInt("StoragePermission", 1);
+                preferenc.putInt(Constant.StoragePermission, 1);
 
                 getContentResolver().takePersistableUriPermission(treeUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 Toast.makeText(AllContentActivity.this, R.string.got_permission_wr_sdcard, Toast.LENGTH_SHORT).show();
@@ -455,8 +456,7 @@ public class AllContentActivity extends AppCompatActivity implements View.OnClic
         // resolution, for example image_2020_Jan_05_14_03_09.png, so two saves within the same
         // second go to the same file name.
         final String timestamp = new SimpleDateFormat("yyyy_MMM_dd_HH_mm_ss", Locale.ENGLISH).format(new Date());
-        final String imageName = "image_" + timestamp + ".png";
-        return imageName;
+        return "image_" + timestamp + ".png";
     }
 
     /**
@@ -538,8 +538,6 @@ public class AllContentActivity extends AppCompatActivity implements View.OnClic
 
     @Override
     public boolean onNavigationItemSelected(MenuItem menuItem) {
-        menuItem.getItemId();
-
         switch (menuItem.getItemId()) {
             case R.id.nav_photo:
                 navItemIndex = 0;
@@ -640,10 +638,10 @@ public class AllContentActivity extends AppCompatActivity implements View.OnClic
 
             case R.id.nav_rate:
                 navItemIndex = 5;
-                Intent ratingappoen = new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + mContext.getPackageName()));
-                ratingappoen.addFlags(67108864);
-                ratingappoen.addFlags(268435456);
-                startActivity(ratingappoen);
+                Intent rateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + mContext.getPackageName()));
+                rateIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                rateIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(rateIntent);
                 break;
             default:
                 navItemIndex = 0;
@@ -695,7 +693,6 @@ public class AllContentActivity extends AppCompatActivity implements View.OnClic
                 null);
         if (imagecursor.moveToFirst()) {
             int dataColumn = imagecursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            imagecursor.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
             do {
                 String path = imagecursor.getString(dataColumn);
                 Filelist.add(path);
@@ -805,9 +802,6 @@ public class AllContentActivity extends AppCompatActivity implements View.OnClic
                     }
                 }
                 cursor.close();
-                Message lm = new Message();
-                lm.what = 21;
-                lm.obj = alist;
             }
             // albums is shared with the UI thread, so 2002 hands the new list to the handler,
             // which refills albums there and rebuilds the adapter from it. An interrupted loader
@@ -919,14 +913,13 @@ public class AllContentActivity extends AppCompatActivity implements View.OnClic
             adapter.setItemClickCallback(new OnClickCallback<ArrayList<Album>, Integer, View>() {
                 @Override
                 public void onClickCallBack(ArrayList<Album> cc, Integer position) {
-                    callBackAlbums = new ArrayList<>();
                     callBackAlbums = cc;
                     str_view = "photo";
                     next_pos = position;
                     Intent in = new Intent(AllContentActivity.this, AlbumSubPhotoActivity.class);
-                    in.putExtra("bucketid", callBackAlbums.get(position).bucket_id);
-                    in.putExtra("album", callBackAlbums.get(position).foldername);
-                    startActivityForResult(in, 2000);
+                    in.putExtra(ConstantsCustomGallery.BUCKET_ID, callBackAlbums.get(position).bucket_id);
+                    in.putExtra(ConstantsCustomGallery.INTENT_EXTRA_ALBUM, callBackAlbums.get(position).foldername);
+                    startActivityForResult(in, ConstantsCustomGallery.REQUEST_CODE);
                 }
 
                 @Override
@@ -944,7 +937,6 @@ public class AllContentActivity extends AppCompatActivity implements View.OnClic
             vadapter.setItemClickCallback(new OnClickCallback<ArrayList<Album>, Integer, View>() {
                 @Override
                 public void onClickCallBack(ArrayList<Album> cc, Integer position) {
-                    callBackAlbums = new ArrayList<>();
                     callBackAlbums = cc;
                     str_view = "video";
                     next_pos = position;
@@ -952,9 +944,9 @@ public class AllContentActivity extends AppCompatActivity implements View.OnClic
                         selectSingleImage(callBackAlbums, position);
                     } else {
                         Intent in = new Intent(AllContentActivity.this, SubVideoSelectActivity.class);
-                        in.putExtra("bucketid", callBackAlbums.get(position).bucket_id);
-                        in.putExtra("album", callBackAlbums.get(position).foldername);
-                        startActivityForResult(in, 2000);
+                        in.putExtra(ConstantsCustomGallery.BUCKET_ID, callBackAlbums.get(position).bucket_id);
+                        in.putExtra(ConstantsCustomGallery.INTENT_EXTRA_ALBUM, callBackAlbums.get(position).foldername);
+                        startActivityForResult(in, ConstantsCustomGallery.REQUEST_CODE);
                     }
 
 
@@ -1061,23 +1053,21 @@ public class AllContentActivity extends AppCompatActivity implements View.OnClic
             @Override
             public void onClickCallBack(ArrayList<Album> cc, Integer position) {
                 if (PreferenceLoader.GetbooleanIMAGE_DISPLAY(AllContentActivity.this)) {
-                    callBackAlbums = new ArrayList<>();
                     callBackAlbums = cc;
                     Intent in = new Intent(AllContentActivity.this, AlbumSubPhotoActivity.class);
-                    in.putExtra("bucketid", callBackAlbums.get(position).bucket_id);
-                    in.putExtra("album", callBackAlbums.get(position).foldername);
-                    startActivityForResult(in, 2000);
+                    in.putExtra(ConstantsCustomGallery.BUCKET_ID, callBackAlbums.get(position).bucket_id);
+                    in.putExtra(ConstantsCustomGallery.INTENT_EXTRA_ALBUM, callBackAlbums.get(position).foldername);
+                    startActivityForResult(in, ConstantsCustomGallery.REQUEST_CODE);
                 } else {
 
-                    callBackAlbums = new ArrayList<>();
                     callBackAlbums = cc;
                     if (isSingleSelection) {
                         selectSingleImage(callBackAlbums, position);
                     } else {
                         Intent in = new Intent(AllContentActivity.this, SubVideoSelectActivity.class);
-                        in.putExtra("bucketid", callBackAlbums.get(position).bucket_id);
-                        in.putExtra("album", callBackAlbums.get(position).foldername);
-                        startActivityForResult(in, 2000);
+                        in.putExtra(ConstantsCustomGallery.BUCKET_ID, callBackAlbums.get(position).bucket_id);
+                        in.putExtra(ConstantsCustomGallery.INTENT_EXTRA_ALBUM, callBackAlbums.get(position).foldername);
+                        startActivityForResult(in, ConstantsCustomGallery.REQUEST_CODE);
                     }
 
                 }
@@ -1135,7 +1125,6 @@ public class AllContentActivity extends AppCompatActivity implements View.OnClic
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.rename_dialog);
         dialog.setCancelable(true);
-        dialog.findViewById(R.id.txtTitle);
         final EditText edt = (EditText) dialog.findViewById(R.id.edit1);
         edt.setText(list.get(position).foldername);
         Button btnDoneRename = (Button) dialog.findViewById(R.id.btnDoneRename);
@@ -1209,12 +1198,10 @@ public class AllContentActivity extends AppCompatActivity implements View.OnClic
          */
         @Override
         protected Void doInBackground(Void... params) {
-            File oldFolder;
-            File newFolder;
-            oldFolder = new File(arrayList.get(pos).folderPath);
+            File oldFolder = new File(arrayList.get(pos).folderPath);
             // The new folder is a sibling of the old one. If the name entered matches an existing
             // folder, files are moved into it.
-            newFolder = new File(oldFolder.getParent() + "/" + newAlbumFolder);
+            File newFolder = new File(oldFolder.getParent() + "/" + newAlbumFolder);
 
             File file, file2;
             String[] children = oldFolder.list();
@@ -1223,11 +1210,10 @@ public class AllContentActivity extends AppCompatActivity implements View.OnClic
                     file = new File(oldFolder + "/" + child);
                     file2 = new File(newFolder + "/" + child);
                     if (file.exists()) {
-                        String completePath = file.getPath();
-                        String fileType = completePath.substring(file.getPath().lastIndexOf("/") + 1);
-                        if (fileType.endsWith(".jpg") || fileType.endsWith(".JPG") || fileType.endsWith(".jpeg") ||
-                                fileType.endsWith(".JPEG") || fileType.endsWith(".png") || fileType.endsWith(".PNG")
-                                || fileType.endsWith(".gif") || fileType.endsWith(".GIF")) {
+                        String fileName = file.getPath().substring(file.getPath().lastIndexOf("/") + 1);
+                        if (fileName.endsWith(".jpg") || fileName.endsWith(".JPG") || fileName.endsWith(".jpeg") ||
+                                fileName.endsWith(".JPEG") || fileName.endsWith(".png") || fileName.endsWith(".PNG")
+                                || fileName.endsWith(".gif") || fileName.endsWith(".GIF")) {
                             // The target folder is created lazily, only once a matching file is
                             // found. An album with no matching files leaves no empty folder
                             // behind.
@@ -1299,10 +1285,8 @@ public class AllContentActivity extends AppCompatActivity implements View.OnClic
         @Override
         protected Void doInBackground(Void... params) {
 
-            File oldFolder;
-            File newFolder;
-            oldFolder = new File(arrayList.get(pos).folderPath);
-            newFolder = new File(oldFolder.getParent() + "/" + newAlbumFolder);
+            File oldFolder = new File(arrayList.get(pos).folderPath);
+            File newFolder = new File(oldFolder.getParent() + "/" + newAlbumFolder);
 
             File file, file2;
             String[] children = oldFolder.list();
@@ -1313,10 +1297,9 @@ public class AllContentActivity extends AppCompatActivity implements View.OnClic
                     if (file.exists()) {
                         // The video branch matches on the extension returned by FileUtils, not on
                         // the full name. It accepts mp4, 3gp and mkv in either case.
-                        String completePath = FileUtils.getExtension(file.getPath());
-                        String fileType = completePath;
+                        String extension = FileUtils.getExtension(file.getPath());
 
-                        if (fileType.endsWith("mp4") || fileType.endsWith("MP4") || fileType.endsWith("3gp") || fileType.endsWith("3GP") || fileType.endsWith("mkv") || fileType.endsWith("MKV")) {
+                        if (extension.endsWith("mp4") || extension.endsWith("MP4") || extension.endsWith("3gp") || extension.endsWith("3GP") || extension.endsWith("mkv") || extension.endsWith("MKV")) {
                             // mkdirs is called before every matching file. If the folder already
                             // exists, the call simply returns false.
                             newFolder.mkdirs();
@@ -1382,20 +1365,17 @@ public class AllContentActivity extends AppCompatActivity implements View.OnClic
             for (String child : children) {
                 File file = new File(f + "/" + child);
                 if (file.exists()) {
-                    String albumName = file.getPath();
-                    albumName = albumName.substring(file.getPath().lastIndexOf("/") + 1);
+                    String fileName = file.getPath().substring(file.getPath().lastIndexOf("/") + 1);
                     if (PreferenceLoader.GetbooleanIMAGE_DISPLAY(AllContentActivity.this)) {
-                        if (albumName.endsWith(".jpg") || albumName.endsWith(".JPG") || albumName.endsWith(".jpeg") ||
-                                albumName.endsWith(".JPEG") || albumName.endsWith(".png") || albumName.endsWith(".PNG")
-                                || albumName.endsWith(".gif") || albumName.endsWith(".GIF")) {
-                            long fileSize = file.length();
-                            albumSize += fileSize;
+                        if (fileName.endsWith(".jpg") || fileName.endsWith(".JPG") || fileName.endsWith(".jpeg") ||
+                                fileName.endsWith(".JPEG") || fileName.endsWith(".png") || fileName.endsWith(".PNG")
+                                || fileName.endsWith(".gif") || fileName.endsWith(".GIF")) {
+                            albumSize += file.length();
                             file_count = file_count + 1;
                         }
                     } else {
-                        if (albumName.endsWith(".mp4") || albumName.endsWith(".MP4") || albumName.endsWith(".3gp") || albumName.endsWith(".3GP") || albumName.endsWith(".mkv") || albumName.endsWith(".MKV")) {
-                            long fileSize = file.length();
-                            albumSize += fileSize;
+                        if (fileName.endsWith(".mp4") || fileName.endsWith(".MP4") || fileName.endsWith(".3gp") || fileName.endsWith(".3GP") || fileName.endsWith(".mkv") || fileName.endsWith(".MKV")) {
+                            albumSize += file.length();
                             file_count = file_count + 1;
 
                         }
@@ -1430,15 +1410,13 @@ public class AllContentActivity extends AppCompatActivity implements View.OnClic
         deletAlbumDialog.setContentView(R.layout.delete_image_album_dialog);
         deletAlbumDialog.setTitle("Delete Image");
         deletAlbumDialog.setCancelable(true);
-        deletAlbumDialog.findViewById(R.id.txtTitle);
-        deletAlbumDialog.findViewById(R.id.exithint1);
         Button btndeleteimage = (Button) deletAlbumDialog.findViewById(R.id.btndeleteimage);
         btndeleteimage.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Stored value 0 means no SD card tree access has been granted yet. The first
                 // delete tap therefore only opens the folder picker, and the user must tap delete
                 // again after access is granted. Below Lollipop, nothing happens on that tap.
-                if (preferenc.getInt("StoragePermission", 0) == 0) {
+                if (preferenc.getInt(Constant.StoragePermission, 0) == 0) {
 
 
                     // Android 5.0 and later
