@@ -3,7 +3,6 @@ package dorlanor.videogallery.photogallery;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.app.WallpaperManager;
-import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -156,7 +155,7 @@ public class ImageEditClass extends AppCompatActivity implements View.OnClickLis
         if (value >= 100) {
             // Lightening: a white layer is drawn over the pixels. For example, 150 gives (50 *
             // 255) / 100 = 127, so the layer is about half opaque.
-            int filterValue = (int) ((value - 100) * 255 / 100);
+            int filterValue = (value - 100) * 255 / 100;
             return new PorterDuffColorFilter(Color.argb(filterValue, 255, 255, 255),
                     PorterDuff.Mode.SRC_OVER);
 
@@ -165,7 +164,7 @@ public class ImageEditClass extends AppCompatActivity implements View.OnClickLis
             // Darkening: a black layer is drawn with SRC_ATOP, so it only covers pixels that are
             // already there and transparent areas stay transparent. For example, 40 gives (60 *
             // 255) / 100 = 153.
-            int filterValue = (int) ((100 - value) * 255 / 100);
+            int filterValue = (100 - value) * 255 / 100;
             return new PorterDuffColorFilter(Color.argb(filterValue, 0, 0, 0), PorterDuff.Mode.SRC_ATOP);
 
         }
@@ -349,11 +348,11 @@ public class ImageEditClass extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * The first argument is the text to show, despite its name. The shadow always uses the colour
-     * currently stored in the application object. A radius of 0 removes the shadow.
+     * The shadow always uses the colour currently stored in the application object. A radius of 0
+     * removes the shadow.
      */
-    private void addTextView(String typeface, float radious, float dx, float dy) {
-        txt_enter_preview.setText(String.valueOf(typeface));
+    private void addTextView(String text, float radious, float dx, float dy) {
+        txt_enter_preview.setText(text);
         txt_enter_preview.setShadowLayer(radious, dx, dy, myApplicaiton.getColor());
     }
 
@@ -437,15 +436,15 @@ public class ImageEditClass extends AppCompatActivity implements View.OnClickLis
 
         mIbtn_color_text = (ImageButton) dialog.findViewById(R.id.ibtn_color_text);
         mIbtn_color_text1 = (RoundImageView) dialog.findViewById(R.id.ibtn_color_text1);
-        FontStyleAdapter myAdapter = new FontStyleAdapter(this, style);
-        FontGradientAdapter myAdapter1 = new FontGradientAdapter(this, gradient);
+        FontStyleAdapter fontStyleAdapter = new FontStyleAdapter(this, style);
+        FontGradientAdapter fontGradientAdapter = new FontGradientAdapter(this, gradient);
         recycler_view_font_gradient = (RecyclerView) dialog.findViewById(R.id.recycler_view_font_gradient);
         recycler_view_font_gradient.setLayoutManager(new GridLayoutManager(ImageEditClass.this, 3, GridLayoutManager.VERTICAL, false));
         recycler_view_font_gradient.setItemAnimator(new DefaultItemAnimator());
-        recycler_view_font_gradient.setAdapter(myAdapter1);
+        recycler_view_font_gradient.setAdapter(fontGradientAdapter);
         // The item is a position in the gradient array, 0 to 24. Each case number must stay in
         // step with the order of those drawables.
-        myAdapter1.setOnItemClickListner(new OnItemClickListner<Object>() {
+        fontGradientAdapter.setOnItemClickListner(new OnItemClickListner<Object>() {
             @Override
             public void onItemClick(View view, Object item) {
                 if (!et_view.getText().toString().equalsIgnoreCase("")) {
@@ -585,7 +584,7 @@ public class ImageEditClass extends AppCompatActivity implements View.OnClickLis
                         case 24:
                             shader = new RadialGradient(0, 0, 200, new int[]{Color.BLUE, Color.GRAY, Color.GREEN}, new float[]{.33f, .63f, 1}, Shader.TileMode.REPEAT); //radial gradient
                             txt_enter_preview.getPaint().setShader(shader);
-                            addTextView(String.valueOf(txt_enter_preview.getText().toString()), radious, dx, dy);
+                            addTextView(String.valueOf(txt_enter_preview.getText()), radious, dx, dy);
                             break;
                     }
                 }
@@ -596,8 +595,8 @@ public class ImageEditClass extends AppCompatActivity implements View.OnClickLis
         recycler_view_font_style = (RecyclerView) dialog.findViewById(R.id.recycler_view_font_style);
         recycler_view_font_style.setLayoutManager(new GridLayoutManager(ImageEditClass.this, 3, GridLayoutManager.VERTICAL, false));
         recycler_view_font_style.setItemAnimator(new DefaultItemAnimator());
-        recycler_view_font_style.setAdapter(myAdapter);
-        myAdapter.setOnItemClickListner(new OnItemClickListner<Object>() {
+        recycler_view_font_style.setAdapter(fontStyleAdapter);
+        fontStyleAdapter.setOnItemClickListner(new OnItemClickListner<Object>() {
             @Override
             public void onItemClick(View view, Object item) {
                 if (!et_view.getText().toString().equalsIgnoreCase("")) {
@@ -616,7 +615,7 @@ public class ImageEditClass extends AppCompatActivity implements View.OnClickLis
         mIbtn_color_text.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showColorPickerDialogDemo();
+                showColorPickerDialog();
             }
         });
 
@@ -745,12 +744,12 @@ public class ImageEditClass extends AppCompatActivity implements View.OnClickLis
         return bitmap;
     }
 
-    public void showColorPickerDialogDemo() {
+    public void showColorPickerDialog() {
         int color = myApplicaiton.getColor();
         // Alpha is allowed, so the text can be translucent. The dialog id comes back in
         // onColorSelected.
         ColorPickerDialog.newBuilder()
-                .setDialogType(0)
+                .setDialogType(ColorPickerDialog.TYPE_CUSTOM)
                 .setAllowPresets(false)
                 .setDialogId(DIALOG_ID)
                 .setColor(color)
@@ -853,8 +852,7 @@ public class ImageEditClass extends AppCompatActivity implements View.OnClickLis
                     values.put(MediaStore.Images.ImageColumns.BUCKET_ID, path.getParent().toLowerCase(Locale.US).hashCode());
                     values.put(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, path.getParentFile().getName().toLowerCase(Locale.US));
                     values.put("_data", path.getPath());
-                    ContentResolver cr = getContentResolver();
-                    cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                    getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     // The saved path becomes the current image path, which is the path onCreate
                     // reloads from.
                     PreferenceLoader.SaveImagePathPref(path.getAbsolutePath(),ImageEditClass.this);

@@ -109,8 +109,6 @@ public class MyApplicaiton extends Application {
         if (cur.moveToFirst()) {
             int namecolum = cur.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
             int bucketColumnIndex = cur.getColumnIndex(MediaStore.Images.Media.BUCKET_ID);
-            int date_added = (int) cur.getColumnIndex(MediaStore.Images.ImageColumns.DATE_TAKEN);
-            int image_size = (int) cur.getColumnIndex(MediaStore.Images.ImageColumns.SIZE);
 
             // The first row's bucket becomes the selected folder, which is the alphabetically
             // first album under the ASC ordering.
@@ -123,10 +121,8 @@ public class MyApplicaiton extends Application {
                 mImage_item.image_size = cur.getString(cur.getColumnIndex(MediaStore.Images.ImageColumns.SIZE));
                 mImage_item.image_date = cur.getString(cur.getColumnIndex(MediaStore.Images.ImageColumns.DATE_TAKEN));
 
-                String _date = cur.getString(date_added);
                 String _name = cur.getString(namecolum);
                 String bucketid = cur.getString(bucketColumnIndex);
-                String imageSize = cur.getString(image_size);
 
 
                 // allFolder is cleared on every row, so after the loop it holds at most the last
@@ -134,8 +130,7 @@ public class MyApplicaiton extends Application {
                 allFolder.clear();
                 if (!allFolder.contains(bucketid))
                     allFolder.add(bucketid);
-                ArrayList<ImageData> albumList;
-                albumList = allAlbum.get(bucketid);
+                ArrayList<ImageData> albumList = allAlbum.get(bucketid);
                 if (albumList == null)
                     albumList = new ArrayList<>();
 
@@ -158,8 +153,8 @@ public class MyApplicaiton extends Application {
      * unknown id it returns a fresh empty list, never null. It throws if getFolderList has not run
      * yet.
      */
-    public ArrayList<ImageData> getImageByAlbum(String albumName) {
-        ArrayList<ImageData> imageDataArrayList = getAllAlbum().get(albumName);
+    public ArrayList<ImageData> getImageByAlbum(String bucketId) {
+        ArrayList<ImageData> imageDataArrayList = getAllAlbum().get(bucketId);
         if (imageDataArrayList == null) {
             return new ArrayList<ImageData>();
         }
@@ -188,27 +183,24 @@ public class MyApplicaiton extends Application {
         if (cur.moveToFirst()) {
             int namecolum = cur.getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME);
             int bucketColumnIndex = cur.getColumnIndex(MediaStore.Video.Media.BUCKET_ID);
-            int date_added = (int) cur.getColumnIndex(MediaStore.Video.Media.DATE_TAKEN);
             setSelectedVideoFolderId(cur.getString(bucketColumnIndex));
             do {
 
-                VideoData mImage_item = new VideoData();
-                mImage_item.videoFullPath = cur.getString(cur.getColumnIndex(MediaStore.Video.Media.DATA));
-                mImage_item.dateTaken = cur.getString(cur.getColumnIndex(MediaStore.Video.Media.DATE_TAKEN));
+                VideoData mVideo_item = new VideoData();
+                mVideo_item.videoFullPath = cur.getString(cur.getColumnIndex(MediaStore.Video.Media.DATA));
+                mVideo_item.dateTaken = cur.getString(cur.getColumnIndex(MediaStore.Video.Media.DATE_TAKEN));
 
-                String _date = cur.getString(date_added);
                 String _name = cur.getString(namecolum);
                 String bucketid = cur.getString(bucketColumnIndex);
                 // Unlike the image loop, this list is not cleared, so it keeps each distinct
                 // bucket id once, in first-seen order.
                 if (!allFolderVideo.contains(bucketid))
                     allFolderVideo.add(bucketid);
-                ArrayList<VideoData> albumListVideo;
-                albumListVideo = allVideoAlbum.get(bucketid);
+                ArrayList<VideoData> albumListVideo = allVideoAlbum.get(bucketid);
                 if (albumListVideo == null)
                     albumListVideo = new ArrayList<>();
-                mImage_item.folderName = _name;
-                albumListVideo.add(mImage_item);
+                mVideo_item.folderName = _name;
+                albumListVideo.add(mVideo_item);
                 allVideoAlbum.put(bucketid, albumListVideo);
             } while (cur.moveToNext());
         }
@@ -223,8 +215,8 @@ public class MyApplicaiton extends Application {
      * Keyed by bucket id. An unknown id returns an empty list, and the call throws if
      * getFolderVideoList has not run.
      */
-    public ArrayList<VideoData> getVideoByAlbum(String albumName) {
-        ArrayList<VideoData> videoDataArrayList = getAllAlbumVideo().get(albumName);
+    public ArrayList<VideoData> getVideoByAlbum(String bucketId) {
+        ArrayList<VideoData> videoDataArrayList = getAllAlbumVideo().get(bucketId);
         if (videoDataArrayList == null) {
             return new ArrayList<VideoData>();
         }

@@ -80,29 +80,29 @@ public class PreviewEditImageActivity extends AppCompatActivity implements View.
     }
 
     public void InformationDialog(Context context) {
-        View view2 = LayoutInflater.from(context).inflate(R.layout.information_dialog_layout, null);
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(context);
-        builder1.setView(view2);
-        builder1.setCancelable(false);
-        AlertDialog alertDialog1 = builder1.create();
+        View view = LayoutInflater.from(context).inflate(R.layout.information_dialog_layout, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setView(view);
+        builder.setCancelable(false);
+        AlertDialog alertDialog = builder.create();
 
-        TextView textView_d_title = (TextView) view2.findViewById(R.id.txt_title_dialog);
+        TextView textView_d_title = (TextView) view.findViewById(R.id.txt_title_dialog);
         textView_d_title.setText("" + PreferenceLoader.LoadImageNameString(this));
 
-        TextView txt_img_path = (TextView) view2.findViewById(R.id.txt_img_path);
+        TextView txt_img_path = (TextView) view.findViewById(R.id.txt_img_path);
         txt_img_path.setText("" + PreferenceLoader.LoadImagePathString(this));
 
-        TextView txt_img_date = (TextView) view2.findViewById(R.id.txt_img_date);
+        TextView txt_img_date = (TextView) view.findViewById(R.id.txt_img_date);
         txt_img_date.setVisibility(View.VISIBLE);
         File imagePathF = new File(PreferenceLoader.LoadImagePathString(this));
         Date lastModDate = new Date(imagePathF.lastModified());
         txt_img_date.setText("" + lastModDate);
 
-        TextView txt_img_size = (TextView) view2.findViewById(R.id.txt_img_size);
+        TextView txt_img_size = (TextView) view.findViewById(R.id.txt_img_size);
         File imagePath = new File(PreferenceLoader.LoadImagePathString(this));
         // File.length() returns 0 for a missing file. Example: 3,145,728 bytes / 1024 / 1024 = 3
         // MB.
-        float fileSizeInBytes = Float.parseFloat(String.valueOf(imagePath.length()));
+        float fileSizeInBytes = imagePath.length();
         float fileSizeInKB = fileSizeInBytes / 1024;
         float fileSizeInMB = fileSizeInKB / 1024;
         // The pattern prints at most two decimals, so 1.5 MB is shown as "1.5".
@@ -110,15 +110,15 @@ public class PreviewEditImageActivity extends AppCompatActivity implements View.
         String sizeInMb = df.format(fileSizeInMB);
         txt_img_size.setText(sizeInMb + " MB");
 
-        TextView textView_cancel = (TextView) view2.findViewById(R.id.txt_register_ok);
+        TextView textView_cancel = (TextView) view.findViewById(R.id.txt_register_ok);
         textView_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                alertDialog1.dismiss();
+                alertDialog.dismiss();
             }
         });
 
-        alertDialog1.show();
+        alertDialog.show();
     }
 
     private void bindView() {
@@ -202,8 +202,8 @@ public class PreviewEditImageActivity extends AppCompatActivity implements View.
                 InformationDialog(this);
                 break;
             case R.id.img_share:
-                Intent intent2 = new Intent(Intent.ACTION_SEND);
-                intent2.setType("image/*");
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType("image/*");
                 // The authority must match a FileProvider declared as <package>.provider in the
                 // manifest, or getUriForFile throws.
                 Uri photoURI = FileProvider.getUriForFile(this,
@@ -211,13 +211,11 @@ public class PreviewEditImageActivity extends AppCompatActivity implements View.
                         new File(PreferenceLoader.LoadImagePathString(this)));
                 grantUriPermission(getPackageName(), photoURI,
                         Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                intent2.putExtra(Intent.EXTRA_STREAM, photoURI);
-                startActivity(Intent.createChooser(intent2, "Share Video"));
+                shareIntent.putExtra(Intent.EXTRA_STREAM, photoURI);
+                startActivity(Intent.createChooser(shareIntent, "Share Video"));
                 break;
             case R.id.img_whatsapp:
-                String mPackage = "com.whatsapp";
-                String mAppName = "Whatsapp";
-                shareImageSocialApp(mPackage, mAppName);
+                shareImageSocialApp("com.whatsapp", "Whatsapp");
                 break;
             case R.id.img_delete:
                 new DeleteImage().execute();
@@ -257,11 +255,11 @@ public class PreviewEditImageActivity extends AppCompatActivity implements View.
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             progressDialog.dismiss();
-            Intent intent1 = new Intent(PreviewEditImageActivity.this, AlbumSubPhotoActivity.class);
+            Intent intent = new Intent(PreviewEditImageActivity.this, AlbumSubPhotoActivity.class);
             // CLEAR_TOP with SINGLE_TOP brings back an existing album screen in the task, with its
             // album, instead of stacking a new one.
-            intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            startActivity(intent1);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            startActivity(intent);
             finish();
         }
     }
