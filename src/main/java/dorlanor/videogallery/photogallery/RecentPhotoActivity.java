@@ -38,7 +38,6 @@ import com.startapp.sdk.ads.banner.Banner;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashSet;
 import java.util.Locale;
 
@@ -47,6 +46,7 @@ import dorlanor.videogallery.photogallery.Adapter.DialogAlbumImageAdapter;
 import dorlanor.videogallery.photogallery.Adapter.InnerImageSelectAdapter;
 import dorlanor.videogallery.photogallery.MediaData.DialogAlbum;
 import dorlanor.videogallery.photogallery.MediaData.Image;
+import dorlanor.videogallery.photogallery.Utils.Constant;
 import dorlanor.videogallery.photogallery.Utils.FileUtils;
 import dorlanor.videogallery.photogallery.Utils.Preferenc;
 import dorlanor.videogallery.photogallery.Utils.PreferenceLoader;
@@ -55,6 +55,7 @@ import dorlanor.videogallery.photogallery.Utils.Utills;
 import dorlanor.videogallery.photogallery.View.SortingDialogue;
 import dorlanor.videogallery.photogallery.callback.OnClickCallback;
 import dorlanor.videogallery.photogallery.callback.SortingCallBack;
+import dorlanor.videogallery.photogallery.helpers.ConstantsCustomGallery;
 
 public class RecentPhotoActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -88,7 +89,7 @@ public class RecentPhotoActivity extends AppCompatActivity implements View.OnCli
     private DialogAlbumImageAdapter dialogAlbumImageAdapter;
     private GridView albumGridView;
     private Thread thread;
-    private LinearLayout linearLayout6;
+    private LinearLayout selectionActions;
     private ImageView editIc, deleteIc, rename_ic, shareIc, moveIc, copyIc;
     private final String[] projection = new String[]{
             MediaStore.Images.ImageColumns.BUCKET_ID,
@@ -126,8 +127,8 @@ public class RecentPhotoActivity extends AppCompatActivity implements View.OnCli
             finish();
         }
 
-        album = intent.getStringExtra("album");
-        bucketId = intent.getStringExtra("bucketid");
+        album = intent.getStringExtra(ConstantsCustomGallery.INTENT_EXTRA_ALBUM);
+        bucketId = intent.getStringExtra(ConstantsCustomGallery.BUCKET_ID);
 
         preferenc = new Preferenc(getApplicationContext());
 
@@ -212,7 +213,7 @@ public class RecentPhotoActivity extends AppCompatActivity implements View.OnCli
 
     private void findView() {
 
-        linearLayout6 = (LinearLayout) findViewById(R.id.linearLayout6);
+        selectionActions = (LinearLayout) findViewById(R.id.linearLayout6);
         editIc = (ImageView) findViewById(R.id.edit_ic);
         deleteIc = (ImageView) findViewById(R.id.delete_ic);
         rename_ic = (ImageView) findViewById(R.id.rename_ic);
@@ -257,9 +258,9 @@ public class RecentPhotoActivity extends AppCompatActivity implements View.OnCli
         // The action bar is shown whenever at least one image in images is selected, counted again
         // from the list rather than from countSelected.
         if (getSelected().size() >= 1) {
-            linearLayout6.setVisibility(View.VISIBLE);
+            selectionActions.setVisibility(View.VISIBLE);
         } else {
-            linearLayout6.setVisibility(View.GONE);
+            selectionActions.setVisibility(View.GONE);
         }
 
         adapter.notifyDataSetChanged();
@@ -274,7 +275,6 @@ public class RecentPhotoActivity extends AppCompatActivity implements View.OnCli
         // The static slideshow list receives a snapshot of the current images for use by other
         // screens.
         UtillConstant.slide_imageArrayList = new ArrayList<>();
-        UtillConstant.slide_imageArrayList.clear();
         UtillConstant.slide_imageArrayList.addAll(images);
 
         adapter = new InnerImageSelectAdapter(this, getApplicationContext(), images);
@@ -392,9 +392,9 @@ public class RecentPhotoActivity extends AppCompatActivity implements View.OnCli
         }
 
         if (getSelected().size() >= 1) {
-            linearLayout6.setVisibility(View.VISIBLE);
+            selectionActions.setVisibility(View.VISIBLE);
         } else {
-            linearLayout6.setVisibility(View.GONE);
+            selectionActions.setVisibility(View.GONE);
         }
 
         countSelected = 0;
@@ -417,9 +417,9 @@ public class RecentPhotoActivity extends AppCompatActivity implements View.OnCli
                     images.get(i).isSelected = true;
                 }
                 if (getSelected().size() >= 1) {
-                    linearLayout6.setVisibility(View.VISIBLE);
+                    selectionActions.setVisibility(View.VISIBLE);
                 } else {
-                    linearLayout6.setVisibility(View.GONE);
+                    selectionActions.setVisibility(View.GONE);
                 }
                 countSelected = images.size();
                 isSelectedAll = true;
@@ -506,11 +506,8 @@ public class RecentPhotoActivity extends AppCompatActivity implements View.OnCli
                     final int columnID = cursor.getColumnIndex(MediaStore.Images.Media._ID);
                     final long id = cursor.getInt(columnID);
 
-                    final int bucketID = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_ID);
-                    final int bucketColumnID = cursor.getInt(bucketID);
-
-                    final int path = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-                    String absolutePathOfImage = cursor.getString(path);
+                    final int dataColumn = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                    String absolutePathOfImage = cursor.getString(dataColumn);
 
                     // Selection carries over by MediaStore id, so an image re-inserted under a new
                     // id (after rename or move) comes back unselected.
@@ -589,10 +586,10 @@ public class RecentPhotoActivity extends AppCompatActivity implements View.OnCli
                 if (getSelected().size() == 1) {
                     // The extension is taken from the last dot in the path, e.g. ".jpg" from
                     // "/a/b.jpg".
-                    String fulResolution = getSelected().get(0).path.substring(getSelected().get(0).path.lastIndexOf("."));
-                    if (fulResolution.endsWith(".jpg") || fulResolution.endsWith(".JPG")
-                            || fulResolution.endsWith(".jpeg")
-                            || fulResolution.endsWith(".JPEG") || fulResolution.endsWith(".png") || fulResolution.endsWith(".PNG")) {
+                    String extension = getSelected().get(0).path.substring(getSelected().get(0).path.lastIndexOf("."));
+                    if (extension.endsWith(".jpg") || extension.endsWith(".JPG")
+                            || extension.endsWith(".jpeg")
+                            || extension.endsWith(".JPEG") || extension.endsWith(".png") || extension.endsWith(".PNG")) {
                         PreferenceLoader.SaveImagePathPref(getSelected().get(0).path, this);
                         PreferenceLoader.SaveImageNamePref(new File(getSelected().get(0).path).getName(), this);
                         PreviewEditImageActivity.openEditor(this);
@@ -665,8 +662,6 @@ public class RecentPhotoActivity extends AppCompatActivity implements View.OnCli
         dialog.setTitle("Delete Image");
         dialog.setCancelable(true);
 
-        dialog.findViewById(R.id.txtTitle);
-        dialog.findViewById(R.id.exithint1);
         Button btndeleteimage = (Button) dialog.findViewById(R.id.btndeleteimage);
         btndeleteimage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -675,7 +670,7 @@ public class RecentPhotoActivity extends AppCompatActivity implements View.OnCli
                 // Deletion runs only after the storage permission flag was stored as nonzero;
                 // otherwise the document tree picker is opened, and the user must press delete
                 // again after granting.
-                if (preferenc.getInt("StoragePermission", 0) != 0) {
+                if (preferenc.getInt(Constant.StoragePermission, 0) != 0) {
 
                     new DeleteImageBG(getSelected()).execute((Void[]) null);
 
@@ -703,15 +698,14 @@ public class RecentPhotoActivity extends AppCompatActivity implements View.OnCli
 
     }
 
-    public void renameFile(String oldPath1) {
+    public void renameFile(String oldPath) {
 
         final Dialog dialog = new Dialog(RecentPhotoActivity.this, R.style.ThemeWithCorners);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.rename_dialog);
         dialog.setCancelable(true);
 
-        File fileto = new File(oldPath1);
-        dialog.findViewById(R.id.txtTitle);
+        File fileto = new File(oldPath);
         final EditText edt = (EditText) dialog.findViewById(R.id.edit1);
         edt.setText(fileto.getName());
         Button btnDoneRename = (Button) dialog.findViewById(R.id.btnDoneRename);
@@ -721,33 +715,32 @@ public class RecentPhotoActivity extends AppCompatActivity implements View.OnCli
 
                 // An empty name closes nothing and does nothing; the dialog stays open.
                 if (edt.getText().toString().length() > 0) {
-                    File from = new File(oldPath1);
-                    String parentPath3 = from.getParent();
+                    File from = new File(oldPath);
+                    String parentPath = from.getParent();
 
                     // The extension is taken from the last dot of the old path; a path with no dot
                     // makes substring throw.
-                    String tagVar = from.getAbsolutePath().substring(from.getAbsolutePath().lastIndexOf("."));
-                    if (tagVar != null) {
-                        File to = new File(parentPath3 + "/" + edt.getText().toString().trim());
+                    String extension = from.getAbsolutePath().substring(from.getAbsolutePath().lastIndexOf("."));
+                    if (extension != null) {
+                        File to = new File(parentPath + "/" + edt.getText().toString().trim());
                         try {
                             // Rename is done by copying to the new name, deleting the original
                             // only when the copy exists, and then replacing the MediaStore row for
                             // the old path with one for the new path.
-                            Boolean a = FileUtils.copyFile(from, to).exists();
-                            if (a) {
+                            if (FileUtils.copyFile(from, to).exists()) {
                                 from.delete();
                                 getContentResolver()
                                         .delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                                                 MediaStore.Images.ImageColumns.DATA + "=?",
                                                 new String[]{from.getPath()});
 
-                                ContentValues valuess = new ContentValues();
-                                valuess.put(MediaStore.Images.ImageColumns.DATA, to.getPath());
-                                valuess.put(MediaStore.Images.Media.MIME_TYPE, "image");
-                                valuess.put(MediaStore.Images.ImageColumns.DATE_ADDED, System.currentTimeMillis() / 1000);
-                                valuess.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
+                                ContentValues values = new ContentValues();
+                                values.put(MediaStore.Images.ImageColumns.DATA, to.getPath());
+                                values.put(MediaStore.Images.Media.MIME_TYPE, "image");
+                                values.put(MediaStore.Images.ImageColumns.DATE_ADDED, System.currentTimeMillis() / 1000);
+                                values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
 
-                                getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, valuess);
+                                getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
                                 deselectAll();
                                 loadRecentImages();
@@ -780,8 +773,7 @@ public class RecentPhotoActivity extends AppCompatActivity implements View.OnCli
 
     public String GetParentPath(String strFile) {
         File f = new File(strFile);
-        String parentPath = f.getAbsoluteFile().getParent();
-        return parentPath;
+        return f.getAbsoluteFile().getParent();
     }
 
     /**
@@ -798,10 +790,8 @@ public class RecentPhotoActivity extends AppCompatActivity implements View.OnCli
 
         if (cursor.moveToFirst()) {
             int dataColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            int bucketDisplayName = cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME);
             do {
-                String fileName1 = cursor.getString(dataColumn);
-                myPathPassArray.add(fileName1);
+                myPathPassArray.add(cursor.getString(dataColumn));
             } while (cursor.moveToNext());
         }
         cursor.close();
@@ -819,7 +809,7 @@ public class RecentPhotoActivity extends AppCompatActivity implements View.OnCli
      * Lists one entry per distinct bucket id, taking the first row seen in each bucket for its
      * name, cover and folder path.
      */
-    public void getAlbumDialog(boolean flag) {
+    public void getAlbumDialog(boolean operation) {
         albumDialog = new Dialog(RecentPhotoActivity.this, R.style.MyDialog);
         albumDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         albumDialog.setCancelable(false);
@@ -880,7 +870,7 @@ public class RecentPhotoActivity extends AppCompatActivity implements View.OnCli
 
                 String passbucketId = folderListArray.get(position).bucket_id;
                 String title = folderListArray.get(position).foldername;
-                moveFileInsideDialog(f, flag, passbucketId, title);
+                moveFileInsideDialog(f, operation, passbucketId, title);
             }
         });
 
@@ -894,7 +884,7 @@ public class RecentPhotoActivity extends AppCompatActivity implements View.OnCli
      * Shows the images of the chosen album and remembers that album as the paste target for the
      * pending move or copy.
      */
-    private void moveFileInsideDialog(File f, boolean flag1, String passbucketID, String passTitle) {
+    private void moveFileInsideDialog(File f, boolean operation, String passbucketID, String passTitle) {
         final Dialog imageDialog = new Dialog(RecentPhotoActivity.this, R.style.MyDialog);
         imageDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         imageDialog.setCancelable(false);
@@ -943,15 +933,12 @@ public class RecentPhotoActivity extends AppCompatActivity implements View.OnCli
         if (cursor.moveToFirst()) {
             final int idColumn = cursor.getColumnIndex(projection[0]);
             final int bucketNameColumn = cursor.getColumnIndex(projection[1]);
-            final int dataColun = cursor.getColumnIndex(projection[2]);
-            final int dateColumn = cursor.getColumnIndex(projection[3]);
+            final int dataColumn = cursor.getColumnIndex(projection[2]);
 
             do {
                 final long id = cursor.getLong(idColumn);
                 final String bucketName = cursor.getString(bucketNameColumn);
-                final String absolutePathOfImage = cursor.getString(dataColun);
-                String dateC = cursor.getString(dateColumn);
-                Date date = new Date(new File(absolutePathOfImage).lastModified());
+                final String absolutePathOfImage = cursor.getString(dataColumn);
 
                 File imageFile = null;
 
@@ -1000,16 +987,16 @@ public class RecentPhotoActivity extends AppCompatActivity implements View.OnCli
         this.imageDialog = imageDialog;
         btnPaste = (Button) imageDialog.findViewById(R.id.btnPaste);
         this.targetAlbumDir = f;
-        this.pendingOperation = flag1;
+        this.pendingOperation = operation;
         this.targetBucketId = passbucketID;
 
         imageDialog.show();
     }
 
 
-    public void moveImageonAlbum(File f, boolean flag, String passBucketId) {
+    public void moveImageonAlbum(File f, boolean operation, String passBucketId) {
         if (getSelected().size() > 0) {
-            new MoveToAlbum(getSelected(), f, flag, passBucketId).execute((Void[]) null);
+            new MoveToAlbum(getSelected(), f, operation, passBucketId).execute((Void[]) null);
         } else {
             Toast.makeText(RecentPhotoActivity.this, "Select Image.", Toast.LENGTH_SHORT).show();
             return;
@@ -1220,16 +1207,12 @@ public class RecentPhotoActivity extends AppCompatActivity implements View.OnCli
         if (cursor.moveToFirst()) {
             final int idColumn = cursor.getColumnIndex(projection[0]);
             final int bucketNameColumn = cursor.getColumnIndex(projection[1]);
-            final int dataColun = cursor.getColumnIndex(projection[2]);
-            final int dateColumn = cursor.getColumnIndex(projection[3]);
+            final int dataColumn = cursor.getColumnIndex(projection[2]);
 
             do {
                 final long id = cursor.getLong(idColumn);
                 final String bucketName = cursor.getString(bucketNameColumn);
-                final String absolutePathOfImage = cursor.getString(dataColun);
-                String dateC = cursor.getString(dateColumn);
-
-                Date date = new Date(new File(absolutePathOfImage).lastModified());
+                final String absolutePathOfImage = cursor.getString(dataColumn);
                 File f = null;
 
                 try {
@@ -1292,7 +1275,6 @@ public class RecentPhotoActivity extends AppCompatActivity implements View.OnCli
          */
         @Override
         public void Sorting(ArrayList<Image> imagearraylist) {
-            sendImg = new ArrayList<>();
             sendImg = imagearraylist;
             adapter = new InnerImageSelectAdapter(RecentPhotoActivity.this, getApplicationContext(), sendImg);
             gridView.setAdapter(adapter);
@@ -1309,7 +1291,6 @@ public class RecentPhotoActivity extends AppCompatActivity implements View.OnCli
 
             @Override
             public void onClickCallBack(ArrayList<Image> imagearraylist, Integer position) {
-                sendImg = new ArrayList<>();
                 sendImg = imagearraylist;
 
                 // While in selection mode a tap toggles selection; otherwise it saves the image
@@ -1324,11 +1305,11 @@ public class RecentPhotoActivity extends AppCompatActivity implements View.OnCli
                     File file = new File(sendImg.get(position).path);
                     PreferenceLoader.SaveImageNamePref(file.getName(), RecentPhotoActivity.this);
                     PreferenceLoader.SaveIMAGE_SIZEPref(String.valueOf(file.length()), RecentPhotoActivity.this);
-                    intent.putExtra("imagePath", sendImg.get(position).path);
-                    intent.putExtra("totalimage", sendImg.size());
-                    intent.putExtra("currenrtPosition", position);
-                    intent.putExtra("arrayType", "open");
-                    intent.putExtra("activityname", "InnerImageSelectActivity");
+                    intent.putExtra(Constant.imagePath, sendImg.get(position).path);
+                    intent.putExtra(Constant.totalimage, sendImg.size());
+                    intent.putExtra(Constant.currenrtPosition, position);
+                    intent.putExtra(Constant.arrayType, "open");
+                    intent.putExtra(Constant.activityname, "InnerImageSelectActivity");
                     startActivity(intent);
                 }
             }
@@ -1336,7 +1317,6 @@ public class RecentPhotoActivity extends AppCompatActivity implements View.OnCli
 
             @Override
             public void onLongClickCallBack(ArrayList<Image> imageArrayList, Integer position) {
-                sendImg = new ArrayList<>();
                 sendImg = imageArrayList;
 
                 selectSingleImage(sendImg, position);
@@ -1353,7 +1333,6 @@ public class RecentPhotoActivity extends AppCompatActivity implements View.OnCli
 
         @Override
         public void onClickCallBack(ArrayList<Image> imagearraylist, Integer position) {
-            sendImg = new ArrayList<>();
             sendImg = imagearraylist;
 
             // Same tap rule as the sorted callback: toggle in selection mode, otherwise open the
@@ -1368,11 +1347,11 @@ public class RecentPhotoActivity extends AppCompatActivity implements View.OnCli
                 File file = new File(sendImg.get(position).path);
                 PreferenceLoader.SaveImageNamePref(file.getName(), RecentPhotoActivity.this);
                 PreferenceLoader.SaveIMAGE_SIZEPref(String.valueOf(file.length()), RecentPhotoActivity.this);
-                intent.putExtra("imagePath", sendImg.get(position).path);
-                intent.putExtra("totalimage", sendImg.size());
-                intent.putExtra("currenrtPosition", position);
-                intent.putExtra("arrayType", "open");
-                intent.putExtra("activityname", "AlbumSubPhotoActivity");
+                intent.putExtra(Constant.imagePath, sendImg.get(position).path);
+                intent.putExtra(Constant.totalimage, sendImg.size());
+                intent.putExtra(Constant.currenrtPosition, position);
+                intent.putExtra(Constant.arrayType, "open");
+                intent.putExtra(Constant.activityname, "AlbumSubPhotoActivity");
                 startActivity(intent);
             }
 
@@ -1380,7 +1359,6 @@ public class RecentPhotoActivity extends AppCompatActivity implements View.OnCli
 
         @Override
         public void onLongClickCallBack(ArrayList<Image> imagearraylist, Integer position) {
-            sendImg = new ArrayList<>();
             sendImg = imagearraylist;
 
             selectSingleImage(sendImg, position);
@@ -1401,7 +1379,7 @@ public class RecentPhotoActivity extends AppCompatActivity implements View.OnCli
             treeUri = resultData.getData();
             Utills.saveSdCardInfo(getApplicationContext(), treeUri);
             storagePermission = 1;
-            preferenc.putInt("StoragePermission", 1);
+            preferenc.putInt(Constant.StoragePermission, 1);
             getContentResolver().takePersistableUriPermission(treeUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             Toast.makeText(this, R.string.got_permission_wr_sdcard, Toast.LENGTH_SHORT).show();
 

@@ -2,7 +2,6 @@ package dorlanor.videogallery.photogallery;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -40,7 +39,6 @@ import com.startapp.sdk.ads.banner.Banner;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashSet;
 import java.util.Locale;
 
@@ -51,12 +49,14 @@ import dorlanor.videogallery.photogallery.Adapter.DialogVideoAdapter;
 import dorlanor.videogallery.photogallery.Adapter.InnerImageSelectAdapter;
 import dorlanor.videogallery.photogallery.MediaData.DialogAlbum;
 import dorlanor.videogallery.photogallery.MediaData.Image;
+import dorlanor.videogallery.photogallery.Utils.Constant;
 import dorlanor.videogallery.photogallery.Utils.Preferenc;
 import dorlanor.videogallery.photogallery.Utils.PreferenceLoader;
 import dorlanor.videogallery.photogallery.Utils.Utills;
 import dorlanor.videogallery.photogallery.View.SortingDialogue;
 import dorlanor.videogallery.photogallery.callback.OnClickCallback;
 import dorlanor.videogallery.photogallery.callback.SortingCallBack;
+import dorlanor.videogallery.photogallery.helpers.ConstantsCustomGallery;
 
 public class SubVideoSelectActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -68,7 +68,7 @@ public class SubVideoSelectActivity extends AppCompatActivity implements View.On
     private TextView toolbarTitle, errorDisplay;
     private ImageView btnBack, btnSelectAll, btnLock, deleteIc, btnSort, shareIc,
             editIc, moveIc, copy_ic, rename_ic, btn_list_view_change, btn_view_change;
-    private LinearLayout linearLayout6;
+    private LinearLayout selectionActions;
     private ProgressBar loader;
     private Dialog dialog, albumDialog;
     private Button btnPaste;
@@ -98,19 +98,19 @@ public class SubVideoSelectActivity extends AppCompatActivity implements View.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sub_video_select_activity);
         if (DorlaNor_Const.isActive_Flag) {
-            final RelativeLayout rr = (RelativeLayout) findViewById(R.id.startapp_banner);
-            Banner bads = new Banner(SubVideoSelectActivity.this);
-            RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            rlp.addRule(RelativeLayout.CENTER_HORIZONTAL);
-            rlp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            rr.addView(bads, rlp);
+            final RelativeLayout layout = (RelativeLayout) findViewById(R.id.startapp_banner);
+            Banner banner = new Banner(SubVideoSelectActivity.this);
+            RelativeLayout.LayoutParams bannerParameters = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            bannerParameters.addRule(RelativeLayout.CENTER_HORIZONTAL);
+            bannerParameters.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            layout.addView(banner, bannerParameters);
         }
         Intent intent = getIntent();
         if (intent == null) {
             finish();
         }
-        album = intent.getStringExtra("album");
-        bucketID = intent.getStringExtra("bucketid");
+        album = intent.getStringExtra(ConstantsCustomGallery.INTENT_EXTRA_ALBUM);
+        bucketID = intent.getStringExtra(ConstantsCustomGallery.BUCKET_ID);
         preferenc = new Preferenc(getApplicationContext());
 
         toolbar = (Toolbar) findViewById(R.id.my_toolbar);
@@ -180,7 +180,7 @@ public class SubVideoSelectActivity extends AppCompatActivity implements View.On
     }
 
     private void findView() {
-        linearLayout6 = (LinearLayout) findViewById(R.id.linearLayout6);
+        selectionActions = (LinearLayout) findViewById(R.id.linearLayout6);
         editIc = (ImageView) findViewById(R.id.edit_ic);
         deleteIc = (ImageView) findViewById(R.id.delete_ic);
         rename_ic = (ImageView) findViewById(R.id.rename_ic);
@@ -218,9 +218,9 @@ public class SubVideoSelectActivity extends AppCompatActivity implements View.On
         // The bottom action bar is shown only while at least one item is selected. The same
         // visibility rule is used in selectAll and deselectAll.
         if (getSelected().size() >= 1) {
-            linearLayout6.setVisibility(View.VISIBLE);
+            selectionActions.setVisibility(View.VISIBLE);
         } else {
-            linearLayout6.setVisibility(View.GONE);
+            selectionActions.setVisibility(View.GONE);
         }
         adapter.notifyDataSetChanged();
     }
@@ -331,9 +331,9 @@ public class SubVideoSelectActivity extends AppCompatActivity implements View.On
             images.get(i).isSelected = false;
         }
         if (getSelected().size() >= 1) {
-            linearLayout6.setVisibility(View.VISIBLE);
+            selectionActions.setVisibility(View.VISIBLE);
         } else {
-            linearLayout6.setVisibility(View.GONE);
+            selectionActions.setVisibility(View.GONE);
         }
         countSelected = 0;
         isSelectedAll = false;
@@ -347,9 +347,9 @@ public class SubVideoSelectActivity extends AppCompatActivity implements View.On
             images.get(i).isSelected = true;
         }
         if (getSelected().size() >= 1) {
-            linearLayout6.setVisibility(View.VISIBLE);
+            selectionActions.setVisibility(View.VISIBLE);
         } else {
-            linearLayout6.setVisibility(View.GONE);
+            selectionActions.setVisibility(View.GONE);
         }
         // countSelected must equal the number of selected items, so selectSingleImage can count
         // down from here when items are deselected one by one.
@@ -499,13 +499,11 @@ public class SubVideoSelectActivity extends AppCompatActivity implements View.On
         ArrayList<Uri> myUri = new ArrayList<>();
         for (Image myImage : myArray) {
             File imageFileToShare = new File(myImage.path);
-            Uri.fromFile(imageFileToShare);
-            Uri uri2;
             // The URIs come from the app's ".provider" FileProvider authority, so the receiving
             // app can read the files through content URIs.
-            uri2 = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", imageFileToShare);
-            grantUriPermission(getPackageName(), uri2, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-            myUri.add(uri2);
+            Uri uri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", imageFileToShare);
+            grantUriPermission(getPackageName(), uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            myUri.add(uri);
 
         }
 
@@ -524,16 +522,13 @@ public class SubVideoSelectActivity extends AppCompatActivity implements View.On
         dialog.setContentView(R.layout.delete_video_dialog);
         dialog.setTitle("Delete Video");
         dialog.setCancelable(true);
-        dialog.findViewById(R.id.txtTitle);
-        dialog.findViewById(R.id.exithint1);
 
         ((Button) dialog.findViewById(R.id.btndeleteimage)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // A stored StoragePermission of 0 means no folder grant yet. In that case the user
                 // is sent to pick a document tree, and nothing is deleted in this pass.
-                int temp = preferenc.getInt("StoragePermission", 0);
-                if (temp != 0) {
+                if (preferenc.getInt(Constant.StoragePermission, 0) != 0) {
                     new DeleteImageBG(getSelected()).execute((Void[]) null);
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     Intent sdCardPermissionIntent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
@@ -553,38 +548,37 @@ public class SubVideoSelectActivity extends AppCompatActivity implements View.On
         dialog.show();
     }
 
-    public void renameFile(String paths) {
+    public void renameFile(String path) {
 
         final Dialog dialog = new Dialog(SubVideoSelectActivity.this, R.style.ThemeWithCorners);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.rename_dialog);
         dialog.setCancelable(true);
-        final File file = new File(paths);
-        dialog.findViewById(R.id.txtTitle);
+        final File file = new File(path);
         final EditText edt = (EditText) dialog.findViewById(R.id.edit1);
         edt.setText(file.getName());
         ((Button) dialog.findViewById(R.id.btnDoneRename)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (edt.getText().toString().length() > 0) {
-                    File file1 = new File(paths);
-                    String currentDir = file1.getParent();
+                    File oldFile = new File(path);
+                    String currentDir = oldFile.getParent();
                     // The extension is taken from the last dot in the full path. If the path has
                     // no dot, substring throws here.
-                    String extension = file1.getAbsolutePath().substring(file1.getAbsolutePath().lastIndexOf("."));
+                    String extension = oldFile.getAbsolutePath().substring(oldFile.getAbsolutePath().lastIndexOf("."));
                     if (extension != null) {
                         // The new name is used exactly as typed after trimming. The old extension
                         // is not added back.
                         File newNameFile = new File(currentDir + "/" + edt.getText().toString().trim());
                         // A name that is taken, or a rename that fails, changes nothing and the
                         // dialog stays open.
-                        if (newNameFile.exists() || !file1.renameTo(newNameFile)) {
+                        if (newNameFile.exists() || !oldFile.renameTo(newNameFile)) {
                             return;
                         }
-                        file1.delete();
+                        oldFile.delete();
                         // The old media store row is removed by its path and a new row is inserted
                         // for the new path, so the gallery query picks up the renamed file.
-                        getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.MediaColumns.DATA + "=?", new String[]{file1.getPath()});
+                        getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.MediaColumns.DATA + "=?", new String[]{oldFile.getPath()});
                         ContentValues values = new ContentValues();
                         values.put(MediaStore.MediaColumns.DATA, newNameFile.getPath());
                         values.put(MediaStore.MediaColumns.MIME_TYPE, "video/*");
@@ -612,8 +606,7 @@ public class SubVideoSelectActivity extends AppCompatActivity implements View.On
 
     public String GetParentPath(String filePath) {
         File mFile = new File(filePath);
-        String mPPath = mFile.getAbsoluteFile().getParent();
-        return mPPath;
+        return mFile.getAbsoluteFile().getParent();
     }
 
     /**
@@ -622,14 +615,11 @@ public class SubVideoSelectActivity extends AppCompatActivity implements View.On
      */
     public ArrayList<String> getCameraVideoCover(String id) {
         ArrayList<String> videolist = new ArrayList<String>();
-        ContentResolver cr = getContentResolver();
-        Cursor cursor = cr.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Video.Media.DATA, MediaStore.Video.Media.BUCKET_DISPLAY_NAME}, MediaStore.Video.Media.BUCKET_ID + " = ?", new String[]{id}, null);
+        Cursor cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Video.Media.DATA, MediaStore.Video.Media.BUCKET_DISPLAY_NAME}, MediaStore.Video.Media.BUCKET_ID + " = ?", new String[]{id}, null);
         if (cursor.moveToFirst()) {
-            int imgId = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
-            cursor.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_DISPLAY_NAME);
+            int dataColumn = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
             do {
-                String pathImage = cursor.getString(imgId);
-                videolist.add(pathImage);
+                videolist.add(cursor.getString(dataColumn));
             } while (cursor.moveToNext());
         }
         cursor.close();
@@ -689,8 +679,7 @@ public class SubVideoSelectActivity extends AppCompatActivity implements View.On
         albumGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                File file = null;
-                file = new File(folderListArray.get(position).folderPath);
+                File file = new File(folderListArray.get(position).folderPath);
                 // The operation flag is passed through: true means move, false means copy.
                 moveFileInsideDialog(file, operation, folderListArray.get(position).bucket_id, folderListArray.get(position).foldername);
             }
@@ -698,14 +687,14 @@ public class SubVideoSelectActivity extends AppCompatActivity implements View.On
         albumDialog.show();
     }
 
-    private void moveFileInsideDialog(File file, boolean operation, String bucket_id, String bucket_id1) {
+    private void moveFileInsideDialog(File file, boolean operation, String bucket_id, String title) {
         final Dialog dialog = new Dialog(SubVideoSelectActivity.this, R.style.MyDialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_album_image);
         ImageView btnClose = (ImageView) dialog.findViewById(R.id.btnBack);
         TextView toolbarTitle = (TextView) dialog.findViewById(R.id.toolbarTitle);
-        toolbarTitle.setText(bucket_id1);
+        toolbarTitle.setText(title);
         toolbarTitle.setVisibility(View.VISIBLE);
         albumVideoGridView = (GridView) dialog.findViewById(R.id.albumGridView);
         btnPaste = (Button) dialog.findViewById(R.id.btnPaste);
@@ -730,28 +719,24 @@ public class SubVideoSelectActivity extends AppCompatActivity implements View.On
             }
         });
         String[] projection = {MediaStore.Video.Media._ID, MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.Media.DATA, MediaStore.Video.Media.DATE_ADDED};
-        Cursor cursor = null;
-        cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, MediaStore.Video.Media.BUCKET_ID + " =?", new String[]{bucket_id}, MediaStore.Video.Media.DATE_ADDED);
-        ArrayList<Image> templist;
-        templist = new ArrayList<>(cursor.getCount());
+        Cursor cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, MediaStore.Video.Media.BUCKET_ID + " =?", new String[]{bucket_id}, MediaStore.Video.Media.DATE_ADDED);
+        ArrayList<Image> templist = new ArrayList<>(cursor.getCount());
         if (cursor.moveToFirst()) {
             for (int i = 0; i < cursor.getCount(); i++) {
                 long id = cursor.getLong(cursor.getColumnIndex(projection[0]));
                 String name = cursor.getString(cursor.getColumnIndex(projection[1]));
                 String path = cursor.getString(cursor.getColumnIndex(projection[2]));
-                cursor.getString(cursor.getColumnIndex(projection[3]));
-                new Date(new File(path).lastModified());
-                File file1 = null;
+                File videoFile = null;
                 try {
-                    file1 = new File(path);
+                    videoFile = new File(path);
                 } catch (Exception e) {
                     cursor.moveToNext();
                 }
                 try {
-                    if (file1.exists()) {
-                        Image images = new Image(id, name, path, null, null, false);
-                        images.path = path;
-                        templist.add(images);
+                    if (videoFile.exists()) {
+                        Image video = new Image(id, name, path, null, null, false);
+                        video.path = path;
+                        templist.add(video);
                     }
                 } catch (Exception ex) {
                 }
@@ -794,8 +779,8 @@ public class SubVideoSelectActivity extends AppCompatActivity implements View.On
         String bucketId;
         int failed = 0;
 
-        public MoveToAlbum(ArrayList<Image> getSelected, File file, boolean operation, String bucketId) {
-            patharraylist = getSelected;
+        public MoveToAlbum(ArrayList<Image> selected, File file, boolean operation, String bucketId) {
+            patharraylist = selected;
             albumDir = file;
             this.operation = operation;
             this.bucketId = bucketId;
@@ -833,7 +818,7 @@ public class SubVideoSelectActivity extends AppCompatActivity implements View.On
                         // copy throws, the source is kept.
                         file.delete();
                         String newFileName = destFile.getName();
-                        String filepath2 = destFile.getParent();
+                        String folderPath = destFile.getParent();
                         String folderName = albumDir.getName();
                         ContentValues values = new ContentValues();
                         values.put(MediaStore.Video.Media.TITLE, newFileName);
@@ -843,7 +828,7 @@ public class SubVideoSelectActivity extends AppCompatActivity implements View.On
                         values.put(MediaStore.Video.Media.DATE_TAKEN, System.currentTimeMillis());
                         // The bucket id is the hash of the lower-cased folder path, and the display
                         // name is the lower-cased folder name.
-                        values.put(MediaStore.Video.VideoColumns.BUCKET_ID, filepath2.toLowerCase(Locale.US).hashCode());
+                        values.put(MediaStore.Video.VideoColumns.BUCKET_ID, folderPath.toLowerCase(Locale.US).hashCode());
                         values.put(MediaStore.Video.VideoColumns.BUCKET_DISPLAY_NAME, folderName.toLowerCase(Locale.US));
                         values.put("_data", destFile.getPath());
                         getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
@@ -891,17 +876,13 @@ public class SubVideoSelectActivity extends AppCompatActivity implements View.On
      */
     private void refreshAdapterCopyMove(String bucket_id) {
         String[] projection = {MediaStore.Video.Media._ID, MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.Media.DATA, MediaStore.Video.Media.DATE_ADDED};
-        Cursor cursor = null;
-        cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, MediaStore.Video.Media.BUCKET_ID + " =?", new String[]{bucket_id}, MediaStore.Video.Media.DATE_ADDED);
-        ArrayList<Image> templist;
-        templist = new ArrayList<>(cursor.getCount());
+        Cursor cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, MediaStore.Video.Media.BUCKET_ID + " =?", new String[]{bucket_id}, MediaStore.Video.Media.DATE_ADDED);
+        ArrayList<Image> templist = new ArrayList<>(cursor.getCount());
         if (cursor.moveToFirst()) {
             for (int i = 0; i < cursor.getCount(); i++) {
                 long id = cursor.getLong(cursor.getColumnIndex(projection[0]));
                 String name = cursor.getString(cursor.getColumnIndex(projection[1]));
                 String path = cursor.getString(cursor.getColumnIndex(projection[2]));
-                cursor.getString(cursor.getColumnIndex(projection[3]));
-                new Date(new File(path).lastModified());
                 File file = null;
                 try {
                     file = new File(path);
@@ -910,9 +891,9 @@ public class SubVideoSelectActivity extends AppCompatActivity implements View.On
                 }
                 try {
                     if (file.exists()) {
-                        Image images = new Image(id, name, path, null, null, false);
-                        images.path = path;
-                        templist.add(images);
+                        Image video = new Image(id, name, path, null, null, false);
+                        video.path = path;
+                        templist.add(video);
                     }
                 } catch (Exception ex) {
                 }
@@ -933,8 +914,8 @@ public class SubVideoSelectActivity extends AppCompatActivity implements View.On
         ArrayList<Image> patharraylist = new ArrayList<Image>();
         ProgressDialog progress = new ProgressDialog(SubVideoSelectActivity.this);
 
-        public LockImage(ArrayList<Image> getSelected) {
-            patharraylist = getSelected;
+        public LockImage(ArrayList<Image> selected) {
+            patharraylist = selected;
         }
 
         @Override
@@ -949,13 +930,11 @@ public class SubVideoSelectActivity extends AppCompatActivity implements View.On
 
         @Override
         protected Void doInBackground(Void... pathArray) {
-            File target;
             ArrayList<Image> movedImages = new ArrayList<>();
-            ArrayList<String> pathList = new ArrayList<>();
             // Original paths of hidden videos are added to the stored "oldPath" list, presumably
             // so they can be put back later. The list is saved only on the last iteration.
-            pathList = preferenc.getListString("oldPath");
-            target = new File(Utills.SDCARD_PATH_VIDEO);
+            ArrayList<String> pathList = preferenc.getListString(Constant.oldPath);
+            File target = new File(Utills.SDCARD_PATH_VIDEO);
             target.mkdirs();
             for (int i = 0; i < patharraylist.size(); i++) {
                 File imageFile = new File(patharraylist.get(i).path);
@@ -980,7 +959,7 @@ public class SubVideoSelectActivity extends AppCompatActivity implements View.On
                             delFile.delete();
                             getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.MediaColumns.DATA + "=?", new String[]{delFile.getPath()});
                         }
-                        preferenc.putListString("oldPath", pathList);
+                        preferenc.putListString(Constant.oldPath, pathList);
                     }
 
                 } catch (IOException e) {
@@ -1007,8 +986,8 @@ public class SubVideoSelectActivity extends AppCompatActivity implements View.On
         ArrayList<Image> patharraylist = new ArrayList<Image>();
         ProgressDialog progress = new ProgressDialog(SubVideoSelectActivity.this);
 
-        public DeleteImageBG(ArrayList<Image> getSelected) {
-            patharraylist = getSelected;
+        public DeleteImageBG(ArrayList<Image> selected) {
+            patharraylist = selected;
         }
 
         @Override
@@ -1048,12 +1027,12 @@ public class SubVideoSelectActivity extends AppCompatActivity implements View.On
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. The tree URI is saved and flagged in preferences, so later
-        // deletes go straight to DeleteImageBG.
-        if (resultCode == -1 && requestCode == REQUEST_CODE_SD_CARD_PERMISSIONS) {
+        // The tree URI is saved and flagged in preferences, so later deletes go straight to
+        // DeleteImageBG.
+        if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_SD_CARD_PERMISSIONS) {
             Uri treeUri = data.getData();
             Utills.saveSdCardInfo(getApplicationContext(), treeUri);
-            preferenc.putInt("StoragePermission", 1);
+            preferenc.putInt(Constant.StoragePermission, 1);
             // The write grant is made persistable so it outlives this process. Without it the
             // stored tree URI could not be written to after a restart.
             getContentResolver().takePersistableUriPermission(treeUri,
@@ -1092,7 +1071,6 @@ public class SubVideoSelectActivity extends AppCompatActivity implements View.On
         public void onClickCallBack(ArrayList<Image> images, Integer position) {
             // The adapter's list is kept in sendImg so selectSingleImage flips the flag on the
             // same objects the adapter shows.
-            sendImg = new ArrayList<>();
             sendImg = images;
             if (isSingleSelection) {
                 selectSingleImage(sendImg, position);
@@ -1107,7 +1085,6 @@ public class SubVideoSelectActivity extends AppCompatActivity implements View.On
 
         @Override
         public void onLongClickCallBack(ArrayList<Image> images, Integer position) {
-            sendImg = new ArrayList<>();
             sendImg = images;
             selectSingleImage(sendImg, position);
         }
@@ -1120,7 +1097,6 @@ public class SubVideoSelectActivity extends AppCompatActivity implements View.On
     class SortingListener implements SortingCallBack {
         @Override
         public void Sorting(ArrayList<Image> sendPic) {
-            sendImg = new ArrayList<>();
             sendImg = sendPic;
             adapter = new InnerImageSelectAdapter(SubVideoSelectActivity.this, SubVideoSelectActivity.this.getApplicationContext(), sendImg);
             gridView.setAdapter(adapter);
@@ -1135,7 +1111,6 @@ public class SubVideoSelectActivity extends AppCompatActivity implements View.On
 
             @Override
             public void onClickCallBack(ArrayList<Image> images, Integer position) {
-                sendImg = new ArrayList<>();
                 sendImg = images;
                 if (isSingleSelection) {
                     selectSingleImage(sendImg, position);
@@ -1149,7 +1124,6 @@ public class SubVideoSelectActivity extends AppCompatActivity implements View.On
 
             @Override
             public void onLongClickCallBack(ArrayList<Image> images, Integer position) {
-                sendImg = new ArrayList<>();
                 sendImg = images;
                 selectSingleImage(sendImg, position);
             }
