@@ -1404,7 +1404,7 @@ public class AllContentActivity extends AppCompatActivity implements View.OnClic
         detailAlbumDialog.show();
     }
 
-    private void deleteImageAlbum(final ArrayList<Album> listData1, final Integer position) {
+    private void deleteImageAlbum(final ArrayList<Album> list, final Integer position) {
         deletAlbumDialog = new Dialog(this, R.style.ThemeWithCorners);
         deletAlbumDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         deletAlbumDialog.setContentView(R.layout.delete_image_album_dialog);
@@ -1426,7 +1426,7 @@ public class AllContentActivity extends AppCompatActivity implements View.OnClic
                     }
 
                 } else {
-                    new DeleteAlbumAndImage(listData1, position).execute();
+                    new DeleteAlbumAndImage(list, position).execute();
                 }
 
                 deletAlbumDialog.dismiss();
@@ -1448,8 +1448,8 @@ public class AllContentActivity extends AppCompatActivity implements View.OnClic
         int pos;
         private ProgressDialog progressDialog = new ProgressDialog(AllContentActivity.this);
 
-        public DeleteAlbumAndImage(ArrayList<Album> listData1, Integer position) {
-            this.arrayList = listData1;
+        public DeleteAlbumAndImage(ArrayList<Album> list, Integer position) {
+            this.arrayList = list;
             this.pos = position;
         }
 
