@@ -48,7 +48,7 @@ public class AlbumSortingDialogue {
 
     public void ShowSortingDialogue() {
         final Dialog dialog = new Dialog(activity, R.style.ThemeWithCorners);
-        // It must be requested before setContentView.
+        // Requested before setContentView, as Android requires.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.sortingdialog);
         dialog.setCancelable(true);
@@ -209,7 +209,8 @@ public class AlbumSortingDialogue {
     }
 
     /**
-     * Arguments are swapped relative to SizeAscendingComparator, so folders with more entries come first.
+     * Arguments are swapped relative to SizeAscendingComparator, so folders with more entries come
+     * first.
      */
     class SizeDescendingComparator implements Comparator<Album> {
         @Override
